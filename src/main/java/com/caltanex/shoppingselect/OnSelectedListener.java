@@ -1,0 +1,5 @@
+package com.caltanex.shoppingselect;
+
+public interface OnSelectedListener {
+    void onSelected(String str, String str1);
+}

@@ -1,0 +1,5 @@
+package com.example.administrator.business.Adapter;
+
+public interface OnCheckButtonClickListener {
+    void onClick(int position);
+}

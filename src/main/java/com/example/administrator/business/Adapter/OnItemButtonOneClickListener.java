@@ -1,0 +1,5 @@
+package com.example.administrator.business.Adapter;
+
+public interface OnItemButtonOneClickListener {
+    public void onButtonOneClick(String id);
+}

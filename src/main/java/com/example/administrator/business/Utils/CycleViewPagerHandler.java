@@ -1,0 +1,14 @@
+package com.example.administrator.business.Utils;
+
+import android.content.Context;
+import android.os.Handler;
+
+public class CycleViewPagerHandler extends Handler {
+	
+	Context context;
+
+	public CycleViewPagerHandler(Context context) {
+		this.context = context;
+	}
+
+}

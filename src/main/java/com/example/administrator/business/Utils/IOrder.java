@@ -1,0 +1,6 @@
+package com.example.administrator.business.Utils;
+
+//点击接口
+public interface IOrder {
+    public void setOrderOnclic(int position, String id, String str);
+}

@@ -1,0 +1,6 @@
+package com.example.administrator.business.Utils;
+
+//点击接口
+public interface ISms {
+    public void setSmsOnclick(String str, String str2);
+}

@@ -1,0 +1,33 @@
+package com.example.administrator.business.Views;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+public class LoadingDialog extends Dialog {
+    private Context context = null;
+    private View layout;
+    public LoadingDialog(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    public LoadingDialog(Context context,View layout) {
+        super(context);
+        this.context = context;
+        this.layout = layout;
+    }
+
+    public LoadingDialog(Context context, int themeResId,View layout) {
+        super(context, themeResId);
+        this.context = context;
+        this.layout = layout;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(layout);
+    }
+}
