@@ -25,6 +25,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -44,7 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppHost {
 
-    public static void main(String[] args) {
+    private static final Duration FRAME = Duration.ofMillis(16);
+
+    public static void main(String[] args) throws Exception {
         Backend backend = Backend.start(Integer.getInteger("backend.port", 18080));
         Result result = JUnitCore.runClasses(Start.class);
         for (Failure f : result.getFailures()) {
@@ -54,13 +57,22 @@ public class AppHost {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** Runs the main looper until no request is in flight and nothing is due on it. */
+    /**
+     * Lets frames come as on a phone, one every 16 ms of the app's clock, rather than at once: some
+     * screens ask for a new layout in every frame, as a phone allows.
+     */
+    public static void frames() {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(FRAME);
+    }
+
+    /** Runs the app's clock, a frame at a time, until no request is in flight and nothing is due. */
     public static void waitIdle() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            main.idle();
+            main.idleFor(FRAME);
             if (calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0 && main.isIdle()) {
                 return;
             }
@@ -82,6 +94,7 @@ public class AppHost {
         try {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            System.out.println("Started: " + type.getName());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             waitIdle();
             return activity;
@@ -96,6 +109,7 @@ public class AppHost {
     public static class Start {
         @Test
         public void start() throws Exception {
+            frames();
             Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
             Activity next;
             while ((next = next(screen)) != null) {

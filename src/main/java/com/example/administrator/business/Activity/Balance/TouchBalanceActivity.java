@@ -72,7 +72,7 @@ public class TouchBalanceActivity extends BaseActivity {
         //初始化点击事件
         initOnclick();
         //获取刷新列表控件对象
-        refresh_lv = findViewById(R.id.main_pull_refresh_lv);
+        refresh_lv = (PullToRefreshListView) findViewById(R.id.main_pull_refresh_lv);
         //数据
         bills = new ArrayList<>();
         //支持下拉刷新和上拉加载

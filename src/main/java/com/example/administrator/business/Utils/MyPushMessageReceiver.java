@@ -1,0 +1,9 @@
+package com.example.administrator.business.Utils;
+
+/**
+ * Holds the push device id that login sends as phoneId. The project has no push service, so
+ * nothing registers a device and IDDD stays null.
+ */
+public class MyPushMessageReceiver {
+    public static String IDDD;
+}
