@@ -67,6 +67,16 @@ public class Backend {
         return b;
     }
 
+    private static Backend shared;
+
+    /** The one backend of this JVM, started on the first call. */
+    public static synchronized Backend shared(int port) throws IOException {
+        if (shared == null) {
+            shared = start(port);
+        }
+        return shared;
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdown();
