@@ -93,6 +93,11 @@ public class Backend {
         return m.sms.get(phone);
     }
 
+    /** Sets the catalogue's version record: what version/versionIteration answers and the update names. */
+    public synchronized void setVersion(String version) {
+        cat.version.version = version;
+    }
+
     /** Delivery: a paid order (state 1) becomes delivered, awaiting receipt (state 2). */
     public synchronized boolean ship(String orderId) {
         Model.Order o = m.orders.get(orderId);

@@ -46,7 +46,7 @@ class Model {
         u.points += source.equals("5") ? -n : n;
     }
 
-    /** A balance statement row: type is its title, money signed text. */
+    /** A balance statement row: type is its code (0 top-up, 2 goods, 3 voucher, 4 VIP level), money signed text. */
     void bill(User u, String type, double money) {
         Bill b = new Bill();
         b.id = next("bill");
@@ -110,8 +110,9 @@ class Model {
             return n;
         }
 
+        /** What the lists show as paid: the goods total while unpaid or cancelled unpaid, then what was paid. */
         double total() {
-            return state == 0 ? amount : pay;
+            return state == 0 || state == 4 ? amount : pay;
         }
     }
 

@@ -393,14 +393,14 @@ class Orders {
         if (money <= 0 || u.balance + 0.005 < money) return res(403, "余额不足");
         u.balance = round(u.balance - money);
         u.credit = round(u.credit + money);
-        b.m.bill(u, "余额支付", -money);
         return res(200, "支付成功");
     }
 
-    /** Spends money buyer/settlement took from the balance; false when there is not that much. */
-    private boolean spend(User u, double money) {
+    /** Spends money buyer/settlement took from the balance on what type names (a statement row); false when there is not that much. */
+    private boolean spend(User u, double money, String type) {
         if (u.credit + 0.005 < money) return false;
         u.credit = round(Math.max(0, u.credit - money));
+        b.m.bill(u, type, -money);
         return true;
     }
 
@@ -415,7 +415,7 @@ class Orders {
         if (!r.get("paySn").isEmpty()) {
             if (p == null || !o.id.equals(p.orderId)) return res(403, "未支付");
             apply(p, null);
-        } else if (spend(u, o.pay)) {
+        } else if (spend(u, o.pay, "2")) {
             paid(o);
         } else {
             return res(403, "未支付");
@@ -527,7 +527,7 @@ class Orders {
 
     void topUp(User u, double money) {
         u.balance = round(u.balance + money);
-        b.m.bill(u, "充值", money);
+        b.m.bill(u, "0", money);
     }
 
     private void grantVip(User u, Catalog.VipLevel l, String giftId) {
@@ -554,7 +554,7 @@ class Orders {
             Pay p = pending(u, "4", l.id);
             if (p == null) return res(-200, "未支付");
             apply(p, r.get("gift_id"));
-        } else if (spend(u, Double.parseDouble(l.amount))) {
+        } else if (spend(u, Double.parseDouble(l.amount), "4")) {
             grantVip(u, l, r.get("gift_id"));
         } else {
             return res(403, "未支付");
@@ -576,7 +576,7 @@ class Orders {
             return "200";
         }
         if (u == null || v == null) return res(401, "参数错误");
-        if (!spend(u, v.price)) return res(403, "未支付");
+        if (!spend(u, v.price, "3")) return res(403, "未支付");
         grantVoucher(u, v);
         return res(200, "购买成功");
     }

@@ -71,9 +71,12 @@ public class AppHost {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         long end = System.currentTimeMillis() + 20000;
+        int quiet = 0;
         while (System.currentTimeMillis() < end) {
             main.idleFor(FRAME);
-            if (calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0 && main.isIdle()) {
+            // quiet twice in a row: the frame that the last change asked for has been drawn too
+            quiet = calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0 && main.isIdle() ? quiet + 1 : 0;
+            if (quiet == 2) {
                 return;
             }
             try {

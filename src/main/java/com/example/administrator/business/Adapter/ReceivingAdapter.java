@@ -31,6 +31,7 @@ public class ReceivingAdapter extends BaseAdapter {
     private OnCheckButtonClickListener onCheckButtonClickListener;
     private onItemDeleteListener mOnItemDeleteListener;
     private onItemShanListener ItemShanListener;
+    private int checked = -1; // 点击"默认"的行: 只在点击后重绘时请求一次
 
     public ReceivingAdapter(Context mContext) {
         this.mContext = mContext;
@@ -74,8 +75,9 @@ public class ReceivingAdapter extends BaseAdapter {
         vh.tv_receiving_phone.setText(dataBeanList.get(position).getPhone());
         String s = dataBeanList.get(position).getAdress().replace("#", "");
         vh.tv_receiving_address.setText(s);
-        if (dataBeanList.get(position).isShow()) {
-            vh.iv_moren.setImageResource(R.mipmap.xuanze);
+        vh.iv_moren.setImageResource(dataBeanList.get(position).isShow() ? R.mipmap.xuanze : R.mipmap.noxuanze);
+        if (position == checked) {
+            checked = -1;
             //请求接口
             try {
                 OkHttpUtils.post()
@@ -109,13 +111,12 @@ public class ReceivingAdapter extends BaseAdapter {
                 Log.e("sai","ReceivingAdapter类:"+e.getMessage());
                 ToastUtils.showToast("走丢了");
             }
-        } else {
-            vh.iv_moren.setImageResource(R.mipmap.noxuanze);
         }
 
         vh.ll_moren.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                checked = position;
                 onCheckButtonClickListener.onClick(position);
             }
         });

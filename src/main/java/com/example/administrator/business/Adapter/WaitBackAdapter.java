@@ -181,9 +181,7 @@ public class WaitBackAdapter extends BaseExpandableListAdapter {
             // these totals must be carried on that entry; a group with no goods throws here.
             final GoodsInfo2 goodsInfo1 = (GoodsInfo2) getChild(groupPosition, childPosition-1);
             cholder2.num.setText("共"+goodsInfo1.getSum()+"件商品");
-            // Unlike WaitPayAdapter, the paid amount here comes from getPrice, the same field
-            // shown as the unit price on goods rows.
-            cholder2.price.setText("实付："+"￥ "+goodsInfo1.getPrice()+"元");
+            cholder2.price.setText("实付："+"￥ "+goodsInfo1.getPrices()+"元");
             cholder2.cancel.setVisibility(View.GONE);
             cholder2.pay.setText("取消退款");
             final GoodsInfo2 finalGoodsInfo = goodsInfo1;

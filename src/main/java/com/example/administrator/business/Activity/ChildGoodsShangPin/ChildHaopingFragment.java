@@ -59,7 +59,7 @@ public class ChildHaopingFragment extends BaseFragment {
         listMode();
         goodsList = new ArrayList<>();
         goodsList1 = new ArrayList<>();
-        getItems();
+        // The page loads when it is shown (onVisible), as the other sort pages do.
         return view;
     }
     @Override

@@ -64,6 +64,10 @@ public class ChildMoRenFragment extends BaseFragment {
 
     protected void onVisible() {
         super.onVisible();
+        // Shown before its view exists, the page loads from onCreateView instead.
+        if (getView() == null){
+            return;
+        }
         if (goodsList1.size()>0){
             goodsList1.clear();
         }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.example.administrator.business.Activity.InitialFrament.ShangPinActivity;
+import com.example.administrator.business.Activity.ChildGoodsShangPin.ChildGoodsActivity;
 import com.example.administrator.business.Adapter.ListViewAdapter;
 import com.example.administrator.business.Adapter.MoreChildAdapter;
 import com.example.administrator.business.Base.BaseActivity;
@@ -140,10 +140,10 @@ public class FenLeiChildActivity extends BaseActivity {
                                     gv_more_m.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                            Intent intent = new Intent(FenLeiChildActivity.this, ShangPinActivity.class);
+                                            // A child category's goods: its own product list screen.
+                                            Intent intent = new Intent(FenLeiChildActivity.this, ChildGoodsActivity.class);
                                             // Positions index into clist, which is the list the
-                                            // adapter was given. Unlike the parent screen, no
-                                            // "tiao" extra is sent.
+                                            // adapter was given.
                                             intent.putExtra("id", clist.get(position).getId());
                                             intent.putExtra("name", clist.get(position).getChildName());
                                             startActivity(intent);

@@ -251,7 +251,7 @@ public class MineFgmt extends BaseFragment {
         rl_shezhi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (userid == null) {
+                if (userid == null || userid.equals("")) {
                     openActivity(LoginActivity.class);
                     ToastUtils.showToast("请登录");
                 } else {
@@ -383,6 +383,7 @@ public class MineFgmt extends BaseFragment {
         rl_kefu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                phone = MySharedPreferences.getValueByKey(getContext(), "phone");
                 if (phone != null && !phone.equals("")) {
                     Intent intent1 = new Intent(Intent.ACTION_DIAL);
                     intent1.setData(Uri.parse("tel:" + phone));

@@ -218,17 +218,19 @@ public class ShopCartFgmt extends BaseFragment implements CartAdapter.RefreshPri
             }
 
             this.goodsList1 = new ArrayList<HashMap<String, String>>();
-            if (specificList != null && specificList.size() != 0) {
-                for (int i = 0; i < specificList.size(); i++) {
-                    map1 = new HashMap<String, String>();
-                    map1.put("type", specificList.get(i).getSpecificName() + ":" + specificList.get(i).getSpecifValue());
-                    goodsList1.add(map1);
+            // 每个商品一行规格（无规格为空），与 goodsList 按位置对应
+            for (int i = 0; i < dataList.size(); i++) {
+                map1 = new HashMap<String, String>();
+                String type = "";
+                for (ShopCartTimeBean.DataBean.SpecificListBean spec : dataList.get(i).getSpecificList()) {
+                    type += spec.getSpecificName() + ":" + spec.getSpecifValue() + " ";
                 }
+                map1.put("type", type.trim());
+                goodsList1.add(map1);
             }
 
             Log.d("mm", "specificList：" + specificList.size() + "dataList:" + dataList.size());
             Log.d("mm", "goodsList1：" + goodsList1.size() + "goodsList:" + goodsList.size());
-            // 商品无规格时 goodsList1 为空
             if (goodsList1.size() > 0) {
                 Log.d("mm", "==" + goodsList1.get(0).get("type") + "----" + goodsList.get(0).get("name"));
             }

@@ -216,7 +216,7 @@ public class WaitBackFragment extends BaseFragment {
                                                             listBeanXX.get(i).getOrderItemList().get(j).getOrderItem().getPrice(),
                                                             listBeanXX.get(i).getOrderItemList().get(j).getOrderItem().getOrder_id(),
                                                             listBeanXX.get(i).getSum() + "",
-                                                            listBeanXX.get(i).getState(),
+                                                            listBeanXX.get(i).getTotal_price(),
                                                             listBeanXX.get(i).getOrder_sn()
 
                                                     );
@@ -350,7 +350,7 @@ public class WaitBackFragment extends BaseFragment {
                                                             listBeanXX.get(i).getOrderItemList().get(j).getOrderItem().getPrice(),
                                                             listBeanXX.get(i).getOrderItemList().get(j).getOrderItem().getOrder_id(),
                                                             listBeanXX.get(i).getSum() + "",
-                                                            listBeanXX.get(i).getState(),
+                                                            listBeanXX.get(i).getTotal_price(),
                                                             listBeanXX.get(i).getOrder_sn()
                                                     );
 

@@ -53,6 +53,7 @@ public class GoodsMsgPinFrament extends BaseFragment {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pingJiaBean1 = new ArrayList<>();
+                position = 2;
                 pingjia(1);
                 new FinishRefresh().execute();
             }
@@ -91,7 +92,6 @@ public class GoodsMsgPinFrament extends BaseFragment {
                                 ToastUtils.showToast("没有商品信息");
                             } else {
                                 lv_haoping_msg.setMode(PullToRefreshBase.Mode.BOTH);
-                                pingJiaBean1 = new ArrayList<>();
                                 pingJiaBean1.addAll(pingJiaBean);
                                 mAdapter = new GoodsPingJiaAdapter(getActivity(), pingJiaBean1);
                                 lv_haoping_msg.setAdapter(mAdapter);

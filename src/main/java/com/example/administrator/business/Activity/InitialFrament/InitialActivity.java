@@ -87,14 +87,17 @@ public class InitialActivity extends BaseActivity {
                 .navigationBarColor(R.color.status_color)
                 .init();
         // A keyword passed in through the "content" extra is searched straight away with the
-        // default sort. This runs before initView, but the network reply arrives later on the main
-        // thread, after the views exist.
+        // default sort, in the stored area that initView reads. Opened from the home tab there is
+        // none: the pages then list every product.
         str=getIntent().getStringExtra("content");
-        if (!TextUtils.isEmpty(str)){
-            getItems(str,"");
+        if (str == null){
+            str = "";
         }
         // Views must be found before initOnlick and initViewPager touch the tab TextViews.
         initView();
+        if (!TextUtils.isEmpty(str)){
+            getItems(str,"");
+        }
         initOnlick();
         initData();
         initViewPager();
@@ -102,7 +105,7 @@ public class InitialActivity extends BaseActivity {
 
     /**
      * The tabs send sort codes "" (default), "3", "2" and "1". Each click colors its own tab red,
-     * sets the other three black, and searches the current str again.
+     * sets the other three black, searches the current str again and shows its sort page.
      */
     private void initOnlick() {
         tv_spmoren.setOnClickListener(new View.OnClickListener() {
@@ -113,6 +116,7 @@ public class InitialActivity extends BaseActivity {
                 tv_sphaoping.setTextColor(Color.BLACK);
                 tv_spprice.setTextColor(Color.BLACK);
                 getItems(str,"");
+                viewPager.setCurrentItem(0);
             }
         });
         tv_spnum.setOnClickListener(new View.OnClickListener() {
@@ -123,6 +127,7 @@ public class InitialActivity extends BaseActivity {
                 tv_sphaoping.setTextColor(Color.BLACK);
                 tv_spprice.setTextColor(Color.BLACK);
                 getItems(str,"3");
+                viewPager.setCurrentItem(1);
             }
         });
         tv_sphaoping.setOnClickListener(new View.OnClickListener() {
@@ -133,6 +138,7 @@ public class InitialActivity extends BaseActivity {
                 tv_spnum.setTextColor(Color.BLACK);
                 tv_spprice.setTextColor(Color.BLACK);
                 getItems(str,"2");
+                viewPager.setCurrentItem(2);
             }
         });
         tv_spprice.setOnClickListener(new View.OnClickListener() {
@@ -143,6 +149,7 @@ public class InitialActivity extends BaseActivity {
                 tv_spnum.setTextColor(Color.BLACK);
                 tv_sphaoping.setTextColor(Color.BLACK);
                 getItems(str,"1");
+                viewPager.setCurrentItem(3);
             }
         });
     }
@@ -295,7 +302,9 @@ public class InitialActivity extends BaseActivity {
                 }
                 InputMethodManager m = (InputMethodManager) tv_sousuo.getContext().getSystemService(INPUT_METHOD_SERVICE);
                 m.hideSoftInputFromWindow(tv_sousuo.getWindowToken(), 0);
-                getItems(str,"");
+                // The sort pages read the keyword when they attach: the screen opens again with it.
+                startActivity(new Intent(InitialActivity.this, InitialActivity.class).putExtra("content", str));
+                finish();
             }
         });
 

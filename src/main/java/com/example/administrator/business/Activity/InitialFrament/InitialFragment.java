@@ -98,14 +98,8 @@ public class InitialFragment extends BaseFragment {
         // Empty or missing stored values become "" so that the requests below never send null
         // parameters.
         userid = MySharedPreferences.getValueByKey(getContext(),"userid");
-        Intent intent = new Intent();
-        // The value read here is saved to preferences first. Only when it is empty does area_id
-        // fall back to the stored value.
-        area_id = intent.getStringExtra("area_id");
-        MySharedPreferences.save(getActivity(),"area_id",area_id);
-        if(TextUtils.isEmpty(area_id)){
-            area_id = MySharedPreferences.getValueByKey(getContext(),"area_id");
-        }
+        // The area chosen in QuYuActivity is kept in preferences.
+        area_id = MySharedPreferences.getValueByKey(getContext(),"area_id");
         if(StringUtil.empty(area_id)){
             area_id = "";
         }
@@ -254,23 +248,14 @@ public class InitialFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         userid = MySharedPreferences.getValueByKey(getContext(),"userid");
-        Intent intent = new Intent();
-        area_id = intent.getStringExtra("area_id");
-        // analysis can run more than once in a single onStart. After the stored area is resolved,
-        // the request is always sent again with area "1", either as the fallback or in the else
-        // branch.
-        analysis(area_id);
-        MySharedPreferences.save(getActivity(),"area_id",area_id);
-        if(TextUtils.isEmpty(area_id)){
-            area_id = MySharedPreferences.getValueByKey(getContext(),"area_id");
-        }
+        area_id = MySharedPreferences.getValueByKey(getContext(),"area_id");
         // When no area id is stored, "1" is used as the default both for the request and for
         // area_id.
         if(StringUtil.empty(area_id)){
             area_id = "1";
             analysis(area_id);
         }else{
-            analysis("1");
+            analysis(area_id);
         }
 
     }
@@ -378,9 +363,8 @@ if(position == 14 || ("更多分类".equals(productCategoryBeen.get(position).ge
         gv_first_shangpin.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {//为您推荐数据
-                // Only the first three recommended cells react to taps. Each one opens GoodsMsg
-                // with the product id at the same index in productBeen, and any later position is
-                // ignored.
+                // Each recommended cell opens GoodsMsg with the product id at the same index in
+                // productBeen.
                 switch (position){
                     case 0:
                         Intent intent0 = new Intent(getActivity(),GoodsMsg.class);
@@ -393,11 +377,10 @@ if(position == 14 || ("更多分类".equals(productCategoryBeen.get(position).ge
                         startActivity(intent1);
                         break;
                     case 2:
+                    default:
                         Intent intent2 = new Intent(getActivity(),GoodsMsg.class);
                         intent2.putExtra("pid",productBeen.get(position).getId());
                         startActivity(intent2);
-                        break;
-                    default:
                         break;
                 }
             }

@@ -17,6 +17,7 @@ import com.example.administrator.business.Adapter.InitialAdapter;
 import com.example.administrator.business.Base.BaseFragment;
 import com.example.administrator.business.Bean.InitialBean;
 import com.example.administrator.business.R;
+import com.example.administrator.business.Utils.MySharedPreferences;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -39,8 +40,8 @@ public class InitialSouSuoFragment1 extends BaseFragment {
     List<InitialBean.DataBean.ListBean> listBeen = new ArrayList<>();
     List<InitialBean.DataBean.ListBean> listBeen1 = new ArrayList<>();
     /**
-     * pos is the first page number. poss is the next page for pull-up, starting at 2, and it is
-     * not reset on pull-down refresh.
+     * pos is the first page number. poss is the next page for pull-up, back at 2 whenever page 1
+     * is reloaded.
      */
     int pos = 1;
     int poss = 2;
@@ -49,12 +50,12 @@ public class InitialSouSuoFragment1 extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_spmr, container, false);
+        area_id = MySharedPreferences.getValueByKey(getActivity(), "area_id");
         if (area_id == null) {
             area_id = "";
         }
         init(view);
         listMode();//是否加载更多
-        // This runs together with onResume's request, so the first display can hold page 1 twice.
         getItems(result, pos);
         return view;
     }
@@ -129,6 +130,7 @@ public class InitialSouSuoFragment1 extends BaseFragment {
                 // The list is cleared before the refresh reply. Until it arrives, a click on the
                 // old grid indexes an empty list.
                 listBeen1 = new ArrayList<>();
+                poss = 2;
                 getItems(result, 1);
                 // FinishRefresh does nothing in the background, so the spinner closes at once, not
                 // when the response comes in.
@@ -162,17 +164,15 @@ public class InitialSouSuoFragment1 extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // onPause and onResume each clear and reload page 1. A pause followed by a resume sends
-        // two requests.
+        // Every pause clears the list and reloads page 1, which the page shows when it comes back.
         listBeen1 = new ArrayList<>();
+        poss = 2;
         getItems(result, 1);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        listBeen1 = new ArrayList<>();
-        getItems(result, 1);
     }
 
 

@@ -170,6 +170,7 @@ public class InitialSouSuoFragment3 extends BaseFragment {
                 // Replaced, not cleared, so the previous adapter keeps its old list until the
                 // page-1 response arrives.
                 listBeen1 = new ArrayList<>();
+                poss = 2;
                 getItems(result, 1);
                 // Ends the refresh spinner without waiting for the network response.
                 new FinishRefresh().execute();
@@ -203,16 +204,14 @@ public class InitialSouSuoFragment3 extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Every pause and every resume clears the list and reloads page 1.
+        // Every pause clears the list and reloads page 1, which the page shows when it comes back.
         listBeen1 = new ArrayList<>();
+        poss = 2;
         getItems(result, 1);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Together with onCreateView, this means the first display triggers two page-1 requests.
-        listBeen1 = new ArrayList<>();
-        getItems(result, 1);
     }
 }

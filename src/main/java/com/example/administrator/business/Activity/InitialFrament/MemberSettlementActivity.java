@@ -266,6 +266,8 @@ public class MemberSettlementActivity extends BaseActivity {
                                 PayOkBean payOkBean = mGson.fromJson(response,PayOkBean.class);
                                 if (payOkBean.getCode().equals("200")){
                                     ToastUtils.showToast("购买成功");
+                                    MySharedPreferences.save(MemberSettlementActivity.this,"vip_level",vipId);
+                                    MySharedPreferences.save(MemberSettlementActivity.this,"vip_level_id",vipId);
                                     finish();
                                 }else {
                                     ToastUtils.showToast("购买失败");
@@ -304,6 +306,7 @@ public class MemberSettlementActivity extends BaseActivity {
                                 if (payOkBean.getCode().equals("200")){
                                     ToastUtils.showToast("购买成功");
                                     MySharedPreferences.save(MemberSettlementActivity.this,"vip_level",vipId);
+                                    MySharedPreferences.save(MemberSettlementActivity.this,"vip_level_id",vipId);
                                     finish();
                                 }else {
                                     ToastUtils.showToast("购买失败");
@@ -489,6 +492,7 @@ public class MemberSettlementActivity extends BaseActivity {
                                                         if (vipGiftBean.getCode()==200) {
                                                             ToastUtils.showToast("购买成功");
                                                             MySharedPreferences.save(MemberSettlementActivity.this,"vip_level",vipId);
+                                                            MySharedPreferences.save(MemberSettlementActivity.this,"vip_level_id",vipId);
                                                             finish();
                                                         }else {
                                                             ToastUtils.showToast("购买失败");

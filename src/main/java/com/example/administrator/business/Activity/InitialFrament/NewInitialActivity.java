@@ -189,7 +189,7 @@ public class NewInitialActivity extends BaseActivity {
                                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                                        String id = rexiaoibean.get(i).getId();
+                                        String id = rexiaoibean1.get(i).getId();
                                         Intent intent = new Intent(NewInitialActivity.this, GoodsMsg.class);
                                         intent.putExtra("pid", id);
                                         startActivity(intent);
@@ -247,7 +247,7 @@ public class NewInitialActivity extends BaseActivity {
                                     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                                            String id = youzhibean.get(i).getId();
+                                            String id = youzhibean1.get(i).getId();
                                             Intent intent = new Intent(NewInitialActivity.this, GoodsMsg.class);
                                             intent.putExtra("pid", id);
                                             startActivity(intent);
@@ -272,10 +272,9 @@ public class NewInitialActivity extends BaseActivity {
 
 
     private void initView() {
-        // Pull-down refresh is on and pull-up load is off. onLoadMore therefore only fires if load
-        // is enabled elsewhere.
+        // Pull-down refreshes from page 1 and pull-up loads the next page.
         this.refreshView.setPullRefreshEnable(true);
-        this.refreshView.setPullLoadEnable(false);
+        this.refreshView.setPullLoadEnable(true);
         // lastRefreshTime is an in-memory field, so it is 0 for a newly created activity.
         this.refreshView.restoreLastRefreshTime(lastRefreshTime);
         this.refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
@@ -312,13 +311,21 @@ public class NewInitialActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // After 2000 ms this only stops the load-more footer and sets refresh to 1. No
-                // request is sent from here.
+                // After 2000 ms this stops the load-more footer and asks for the next page, which
+                // the handlers append to the list shown.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         refreshView.stopLoadMore();
                         refresh=1;
+                        pos++;
+                        if (id.equals("1")) {
+                            initXinPinData(pos);
+                        } else if (id.equals("2")) {
+                            initYouZhiData(pos);
+                        } else if (id.equals("3")) {
+                            initReXiaoData(pos);
+                        }
                     }
                 }, 2000);
 
@@ -406,7 +413,7 @@ public class NewInitialActivity extends BaseActivity {
                                     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                                            String id = goodsList.get(i).getId();
+                                            String id = goodsList1.get(i).getId();
                                             Intent intent = new Intent(NewInitialActivity.this, GoodsMsg.class);
                                             intent.putExtra("pid", id);
                                             startActivity(intent);
@@ -427,7 +434,7 @@ public class NewInitialActivity extends BaseActivity {
                                     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                                            String id = goodsList.get(i).getId();
+                                            String id = goodsList1.get(i).getId();
                                             Intent intent = new Intent(NewInitialActivity.this, GoodsMsg.class);
                                             intent.putExtra("pid", id);
                                             startActivity(intent);

@@ -1184,7 +1184,7 @@ public class SettlementActivity extends BaseActivity {
                 xuanze = "4";
             }
             double price = 0.00;
-            if(savePrice>50){
+            if(savePrice>=50){
                 price = yue-3;
             }else{
                 if("1".equals(pei)){//自提
@@ -1353,7 +1353,7 @@ public class SettlementActivity extends BaseActivity {
                 //支付成功
                 //跳转到已支付界面
                 Toast.makeText(getApplication(), "支付成功", Toast.LENGTH_SHORT).show();
-                toWaitPay();
+                payWeiok();
             }
 
             @Override
@@ -1394,7 +1394,7 @@ public class SettlementActivity extends BaseActivity {
                 //支付成功
                 //跳转到已支付界面
                 Toast.makeText(getApplication(), "支付成功", Toast.LENGTH_SHORT).show();
-                toWaitPay();
+                payZhiok();
             }
 
             @Override
@@ -1470,7 +1470,7 @@ public class SettlementActivity extends BaseActivity {
                   ivPeisong.setImageResource(R.mipmap.iv_ok_balance);
                   pr = Double.parseDouble(totalprice);
                   double price = 0.00;
-                if(savePrice>50){
+                if(savePrice>=50){
                     price = currPrice;
                     tvTip.setText("提示：满50元，免费配送");
                 }else{

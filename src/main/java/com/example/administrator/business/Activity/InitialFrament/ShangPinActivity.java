@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.example.administrator.business.Activity.Fgmt.FenLeiChildActivity;
 import com.example.administrator.business.Activity.Fgmt.FgmtCusActivity;
 import com.example.administrator.business.Adapter.MessagePagerAdapter;
 import com.example.administrator.business.Base.BaseActivity;
@@ -25,7 +26,7 @@ import org.xutils.x;
 
 /**
  * 分类商品列表：默认、销量、好评、价格 四个排序tab
- * extra：id 分类id，name 标题，tiao="feilei" 从分类页进入
+ * extra：id 分类id，name 标题，tiao="feilei" 从分类页进入；"子分类" 打开本分类的子分类
  */
 @ContentView(R.layout.activity_shangpin)
 public class ShangPinActivity extends BaseActivity {
@@ -43,6 +44,8 @@ public class ShangPinActivity extends BaseActivity {
     TextView tv_sphaoping;
     @ViewInject(R.id.tv_spprice)
     TextView tv_spprice;
+    @ViewInject(R.id.tv_zifenlei)
+    TextView tv_zifenlei;
 
     // ShangPin* 四个fragment读取的分类id
     public static String id, name;
@@ -73,6 +76,12 @@ public class ShangPinActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 goBack();
+            }
+        });
+        tv_zifenlei.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(ShangPinActivity.this, FenLeiChildActivity.class).putExtra("cid", id));
             }
         });
         initViewPager();

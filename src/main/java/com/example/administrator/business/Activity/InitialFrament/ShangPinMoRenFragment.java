@@ -202,6 +202,7 @@ public class ShangPinMoRenFragment extends BaseFragment {
                         .addParams("page", String.valueOf(pos))
                         .addParams("rows", "10")
                         .addParams("sortType", "")
+                        .addParams("area_id", area_id)
                         .build()
                         .execute(new StringCallback() {
                                      @Override

@@ -168,7 +168,7 @@ public class ChangePasswordActivity extends BaseActivity{
                                 NewAddressBean initiaBean = mGson.fromJson(response,NewAddressBean.class);
                                 if (initiaBean.getCode().equals("200")){
                                     ToastUtils.showToast("修改成功");
-                                    MySharedPreferences.save(ChangePasswordActivity.this,"password",et_dangqian.getText().toString());
+                                    MySharedPreferences.save(ChangePasswordActivity.this,"password",et_new_password.getText().toString());
                                     startActivity(new Intent(ChangePasswordActivity.this, LoginActivity.class));
                                     ChangePasswordActivity.this.finish();
                                 }else {

@@ -133,8 +133,8 @@ public class ChangePhoneActivity extends BaseActivity {
                                             SmsBean smsBean = mGson.fromJson(response, SmsBean.class);
                                             if (smsBean.getCode().equals("200")) {
                                                 ToastUtils.showToast(smsBean.getMsg());
-                                               //flag_old 用于标记旧号码的验证码是否匹配
-                                                flag_old = true;
+                                               //flag_old 用于标记旧号码的验证码是否匹配，校验通过前为false
+                                                flag_old = false;
                                                 act_cus_regin_et_phoneNum.setInputType(InputType.TYPE_NULL);
                                             }else if("403".equals(smsBean.getCode())){
                                                 flag_old = false;

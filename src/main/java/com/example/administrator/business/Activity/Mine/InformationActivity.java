@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -120,18 +121,14 @@ private final String TAG = InformationActivity.class.getSimpleName();
         mRL_Marriage = (RelativeLayout) findViewById(R.id.mRL_Marriage);
         initData();
         initView();
+        // 只在创建时加载：从相机、相册返回时不覆盖未保存的修改
+        CallInterface();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         ImmersionBar.with(this).destroy();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        CallInterface();
     }
 
     private void CallInterface () {
@@ -541,7 +538,7 @@ private final String TAG = InformationActivity.class.getSimpleName();
 
     private void saveCroppedImage(Bitmap bmp, String name) {
             bitmaps = bmp;
-            File file = new File("/sdcard/asset1");
+            File file = new File(Environment.getExternalStorageDirectory(), "asset1");
             if (!file.exists()) {
                 file.mkdir();
             }
@@ -555,7 +552,7 @@ private final String TAG = InformationActivity.class.getSimpleName();
 
             String mName = fileName.substring(0, fileName.lastIndexOf("."));
             String sName = fileName.substring(fileName.lastIndexOf("."));
-            String newFilePath = "/sdcard/asset1/" + mName + sName;
+            String newFilePath = file.getPath() + "/" + mName + sName;
             Log.i("newFilepath=====", newFilePath);
             File file2 = new File(newFilePath);
             try {

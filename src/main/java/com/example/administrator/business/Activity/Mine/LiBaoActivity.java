@@ -169,7 +169,6 @@ public class LiBaoActivity extends BaseActivity {
                                                     mAdapter = new LiBaoAdapter(LiBaoActivity.this,dataList);
                                                     refresh_lv.setAdapter(mAdapter);
                                                     mAdapter.notifyDataSetChanged();
-                                                    page++;
                                                 } else {
                                                     ToastUtils.showToast("没有礼品信息");
                                                 }

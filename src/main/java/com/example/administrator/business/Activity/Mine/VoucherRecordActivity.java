@@ -184,6 +184,7 @@ public class VoucherRecordActivity extends BaseActivity {
                                 MyVoucherBean   mVoucherBean = mGson.fromJson(response, MyVoucherBean.class);
                                 if (mVoucherBean.getCode() == 200) {
                                     dataBean =mVoucherBean.getData().getList();
+                                    lastPage = mVoucherBean.getData().isLastPage();
                                     // A null or empty list counts as past the last page and only
                                     // shows a toast. Existing items stay in place.
                                     if (dataBean != null&&dataBean.size()>0)  {
@@ -248,6 +249,7 @@ public class VoucherRecordActivity extends BaseActivity {
                                     MyVoucherBean   mVoucherBean = mGson.fromJson(response, MyVoucherBean.class);
                                     if (mVoucherBean.getCode() == 200) {
                                         dataBean =mVoucherBean.getData().getList();
+                                        lastPage = mVoucherBean.getData().isLastPage();
                                         // A non-empty page is appended to olddataBean. An empty
                                         // one only shows a toast, and page stays incremented.
                                         if (dataBean != null&&dataBean.size()>0) {

@@ -259,9 +259,9 @@ public class ShopSmsActivity extends BaseActivity {
                                     smsAddressName.setText(shopSmsBean.getData().getBuyerName());
                                     smsAddressPhone.setText(shopSmsBean.getData().getPhone());
                                     smsPrices.setText("商品总价：" + shopSmsBean.getData().getPayFee() + "");
-                                    //商品总价超过50.0元免运费，否则加运费3.0
+                                    //商品总价满50.0元免运费，否则加运费3.0
                                     if (shopSmsBean.getData().getStatus() == 0) {
-                                        if (shopSmsBean.getData().getPayFee() > 50.0) {
+                                        if (shopSmsBean.getData().getPayFee() >= 50.0) {
                                             smsYun.setText("运费：￥0.0元");
                                             smsShi.setText("实付：" + shopSmsBean.getData().getTotal_price() + "");
                                         } else {
@@ -328,6 +328,7 @@ public class ShopSmsActivity extends BaseActivity {
                                         smsState.setText("已评价");
                                     }
                                     if (shopSmsBean.getData().getStatus() == 6) {
+                                        smsLayout.setVisibility(View.VISIBLE);
                                         smsCancel.setVisibility(View.GONE);
                                         smsPay.setVisibility(View.VISIBLE);
                                         smsPay.setText("取消退款");

@@ -48,6 +48,7 @@ public class FragmentYiYong extends BaseFragment {
             if (dataList1.size()>0){
                 dataList1.clear();
             }
+            pages = 2;
             analysis(1);
         }
     }
@@ -59,6 +60,7 @@ public class FragmentYiYong extends BaseFragment {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 dataList1.clear();
+                pages = 2;
                 analysis(1);
                 new FinishRefresh().execute();
             }

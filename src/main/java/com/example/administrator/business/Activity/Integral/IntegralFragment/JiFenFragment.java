@@ -69,6 +69,7 @@ public class JiFenFragment extends BaseFragment {
                     if (listBean1.size()>0){
                         listBean1.clear();
                     }
+                    poss = 1;
                     analysis(1);
                     new FinishRefresh().execute();
                 }
