@@ -2,6 +2,7 @@ package com.example.administrator.business;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
+import java.time.Duration;
 
 import backend.Backend;
 import host.AppHost;
@@ -34,6 +36,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the tests: the app under Robolectric against the backend replacement, one server per
@@ -79,12 +82,22 @@ public abstract class AppTest {
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T next(Activity from, Class<T> expected) {
         Activity next = AppHost.next(from);
+        settle();
         assertEquals(expected, next == null ? null : next.getClass());
         return (T) next;
     }
 
     protected void click(View view) {
         view.performClick();
+        settle();
+    }
+
+    /**
+     * Lets the screen lay out and waits for what that asks of the backend: a pager adds its pages,
+     * and a list its rows, in a frame after the answer that fills them.
+     */
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         AppHost.waitIdle();
     }
 

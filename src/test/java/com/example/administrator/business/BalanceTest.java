@@ -18,11 +18,6 @@ import static org.junit.Assert.assertTrue;
 /** The balance (BalanceActivity), its statement, top-up and the withdrawal form. */
 public class BalanceTest extends AppTest {
 
-    @Override
-    protected void click(View view) {
-        super.click(view);
-        MineTest.settle();
-    }
 
     @Test
     public void balanceStatementAndWithdrawalForm() throws Exception {

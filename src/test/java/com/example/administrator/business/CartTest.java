@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 
 import static com.example.administrator.business.ProductTest.rows;
-import static com.example.administrator.business.ProductTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,11 +24,6 @@ public class CartTest extends AppTest {
 
     private String uid;
 
-    @Override
-    protected void click(View view) {
-        super.click(view);
-        settle();
-    }
 
     /** A user with these cart rows (pid, spec id, quantity), on the main screen's cart tab. */
     private Activity cart(String... rows) throws IOException {

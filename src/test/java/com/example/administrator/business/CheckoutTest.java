@@ -30,11 +30,6 @@ public class CheckoutTest extends AppTest {
     private static final String PHONE = ProductTest.PHONE;
     private String uid;
 
-    @Override
-    protected void click(View view) {
-        super.click(view);
-        settle();
-    }
 
     private Activity user() throws IOException {
         register(PHONE, "123456");

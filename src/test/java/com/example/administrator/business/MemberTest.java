@@ -26,11 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Becoming a member (MemberActivity, MemberSettlementActivity) and the gift bags (LiBaoActivity). */
 public class MemberTest extends AppTest {
 
-    @Override
-    protected void click(View view) {
-        super.click(view);
-        MineTest.settle();
-    }
 
     /** From the home tab: the VIP cards, the first card's first gift package, its buy button. */
     private MemberActivity pickFirstPackage(Activity main) {

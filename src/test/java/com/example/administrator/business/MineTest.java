@@ -36,11 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Me tab (MineFgmt): the header and order counts from buyer/myInfor, and its entries. */
 public class MineTest extends AppTest {
 
-    @Override
-    protected void click(View view) {
-        super.click(view);
-        settle();
-    }
 
     /** Logs in a new user and opens the Me tab. */
     static Activity meTab(AppTest test, String phone) throws Exception {
@@ -69,14 +64,6 @@ public class MineTest extends AppTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /**
-     * Lets the screen lay out and waits for what that asks of the backend: a pager adds its pages,
-     * and a list its rows, in a frame after the answer that fills them.
-     */
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        AppHost.waitIdle();
-    }
 
     /** The screen that from started last, laid out. */
     static <T extends Activity> T open(AppTest test, Activity from, Class<T> type) {

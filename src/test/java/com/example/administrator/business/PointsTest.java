@@ -25,11 +25,6 @@ import static org.junit.Assert.assertTrue;
 /** Points (IntegralActivity: total, daily sign-in, history), the points mall, and coupons (CouponActivity). */
 public class PointsTest extends AppTest {
 
-    @Override
-    protected void click(View view) {
-        super.click(view);
-        MineTest.settle();
-    }
 
     private Activity main;
     private String uid;

@@ -42,23 +42,7 @@ public class ProductTest extends AppTest {
 
     static final String PHONE = "13800000031";
 
-    /**
-     * AppHost.waitIdle, then a few frames more: an answer that comes while a layout is pending
-     * waits behind it in the queue, which waitIdle takes for idle.
-     */
-    static void settle() {
-        AppHost.waitIdle();
-        for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            AppHost.waitIdle();
-        }
-    }
 
-    @Override
-    protected void click(View view) {
-        super.click(view);
-        settle();
-    }
 
     /** The rows of a pull-to-refresh list (its own header left out). */
     static ListAdapter rows(View list) {

@@ -28,11 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Vouchers: the shop, buying one, my vouchers (also picked for checkout) and the used ones. */
 public class VoucherTest extends AppTest {
 
-    @Override
-    protected void click(View view) {
-        super.click(view);
-        MineTest.settle();
-    }
 
     private String uid;
 
