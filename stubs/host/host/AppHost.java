@@ -132,10 +132,18 @@ public class AppHost {
                 }
             }
             waitIdle();
+            // the images come on Glide's own threads: give them a moment
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(100);
+                waitIdle();
+            }
             View root = screen.getWindow().getDecorView();
             System.out.println("Activity: " + screen.getClass().getName());
             printTexts(root);
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            // the first drawing starts the images' fade-in; the second shows them in
+            root.draw(new Canvas(bitmap));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
             root.draw(new Canvas(bitmap));
             File png = new File("target/start.png");
             try (FileOutputStream out = new FileOutputStream(png)) {
