@@ -1,3 +1,4 @@
+// Stands for the Android device: Robolectric runs the app here (see the class comment).
 package host;
 
 import android.app.Activity;
