@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import backend.Backend;
@@ -76,7 +79,8 @@ public class AppHost {
         while (System.currentTimeMillis() < end) {
             main.idleFor(FRAME);
             // quiet twice in a row: the frame that the last change asked for has been drawn too
-            quiet = calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0 && main.isIdle() ? quiet + 1 : 0;
+            quiet = calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0 && main.isIdle()
+                    && !dueBehindLayout() ? quiet + 1 : 0;
             if (quiet == 2) {
                 return;
             }
@@ -87,6 +91,31 @@ public class AppHost {
             }
         }
         throw new AssertionError("the app is still waiting for the backend");
+    }
+
+    /**
+     * Whether a message that is due waits behind a pending layout: the looper calls itself idle
+     * then, since a layout's barrier holds back all but the frame, which is not due yet.
+     */
+    private static boolean dueBehindLayout() {
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        long now = SystemClock.uptimeMillis();
+        try {
+            Field head = MessageQueue.class.getDeclaredField("mMessages");
+            Field next = Message.class.getDeclaredField("next");
+            head.setAccessible(true);
+            next.setAccessible(true);
+            synchronized (queue) {
+                for (Message m = (Message) head.get(queue); m != null; m = (Message) next.get(m)) {
+                    if (m.getTarget() != null && m.getWhen() <= now) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Creates the activity that the given one started last, or returns null if it started none. */

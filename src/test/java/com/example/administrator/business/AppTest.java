@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -40,9 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the tests: the app under Robolectric against the backend replacement, one server per
- * JVM with fresh state for each test, and the few steps that every job's test takes.
+ * JVM with fresh state for each test, and the few steps that every job's test takes. The screen is
+ * tall, so that a list's rows are laid out whatever row it scrolls to.
  */
 @RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public abstract class AppTest {
 
     private static final int PORT = Integer.getInteger("backend.port", 18080);

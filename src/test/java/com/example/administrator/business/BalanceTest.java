@@ -18,7 +18,6 @@ import static org.junit.Assert.assertTrue;
 /** The balance (BalanceActivity), its statement, top-up and the withdrawal form. */
 public class BalanceTest extends AppTest {
 
-
     @Test
     public void balanceStatementAndWithdrawalForm() throws Exception {
         register("13800000041", "123456");

@@ -24,7 +24,6 @@ public class CartTest extends AppTest {
 
     private String uid;
 
-
     /** A user with these cart rows (pid, spec id, quantity), on the main screen's cart tab. */
     private Activity cart(String... rows) throws IOException {
         register(ProductTest.PHONE, "123456");

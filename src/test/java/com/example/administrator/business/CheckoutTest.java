@@ -30,7 +30,6 @@ public class CheckoutTest extends AppTest {
     private static final String PHONE = ProductTest.PHONE;
     private String uid;
 
-
     private Activity user() throws IOException {
         register(PHONE, "123456");
         Activity main = login(PHONE, "123456");

@@ -26,7 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Becoming a member (MemberActivity, MemberSettlementActivity) and the gift bags (LiBaoActivity). */
 public class MemberTest extends AppTest {
 
-
     /** From the home tab: the VIP cards, the first card's first gift package, its buy button. */
     private MemberActivity pickFirstPackage(Activity main) {
         click(main, R.id.zuanshi);

@@ -36,7 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Me tab (MineFgmt): the header and order counts from buyer/myInfor, and its entries. */
 public class MineTest extends AppTest {
 
-
     /** Logs in a new user and opens the Me tab. */
     static Activity meTab(AppTest test, String phone) throws Exception {
         test.register(phone, "123456");
@@ -63,7 +62,6 @@ public class MineTest extends AppTest {
         View row = adapter.getView(position, null, list);
         return ((TextView) row.findViewById(id)).getText().toString();
     }
-
 
     /** The screen that from started last, laid out. */
     static <T extends Activity> T open(AppTest test, Activity from, Class<T> type) {

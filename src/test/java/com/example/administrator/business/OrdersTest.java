@@ -39,7 +39,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -58,7 +57,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My orders: the tabs by state, cancel and pay again, receipt, refund, detail, review, QR code. */
-@Config(qualifiers = "w360dp-h1600dp")
 public class OrdersTest extends AppTest {
 
     private static final String PHONE = "13800000014";

@@ -25,7 +25,6 @@ import static org.junit.Assert.assertTrue;
 /** Points (IntegralActivity: total, daily sign-in, history), the points mall, and coupons (CouponActivity). */
 public class PointsTest extends AppTest {
 
-
     private Activity main;
     private String uid;
 

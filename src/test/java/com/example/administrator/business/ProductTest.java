@@ -42,8 +42,6 @@ public class ProductTest extends AppTest {
 
     static final String PHONE = "13800000031";
 
-
-
     /** The rows of a pull-to-refresh list (its own header left out). */
     static ListAdapter rows(View list) {
         return ((HeaderViewListAdapter) ((PullToRefreshListView) list).getRefreshableView().getAdapter()).getWrappedAdapter();

@@ -28,7 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Vouchers: the shop, buying one, my vouchers (also picked for checkout) and the used ones. */
 public class VoucherTest extends AppTest {
 
-
     private String uid;
 
     /** A member (level 1, bought by post) with this balance left, logged in; the voucher shop from the Me tab. */
