@@ -55,9 +55,9 @@ public class AllOrderAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int groupPosition) {
         String groupId = groupList.get(groupPosition).getId();
-        // The +1 adds the summary row shown as the last child. If the map has no list for this id,
-        // the call throws a NullPointerException.
-        return children.get(groupId).size() + 1;
+        // The +1 adds the summary row shown as the last child; a group with no goods has none. If
+        // the map has no list for this id, the call throws a NullPointerException.
+        return children.get(groupId).isEmpty() ? 0 : children.get(groupId).size() + 1;
     }
 
     @Override
@@ -207,9 +207,8 @@ public class AllOrderAdapter extends BaseExpandableListAdapter {
             }
         }
         if (isLastChild) {
-            // The summary row has no data of its own. It reads the last real item, which must
-            // exist: a group with an empty goods list makes this childPosition - 1 = -1 and
-            // throws.
+            // The summary row has no data of its own. It reads the last real item; a group with an
+            // empty goods list has no summary row.
             GoodsInfo goodsInfo2 = (GoodsInfo) getChild(groupPosition, childPosition - 1);
             cholder2.num.setText("共" + goodsInfo2.getSum() + "件商品");
             cholder2.price.setText("实付：￥" + goodsInfo2.getPrices() + "元");

@@ -70,8 +70,8 @@ public class GoodsAdapter extends BaseAdapter {
 
 
 
-		// An empty stock value skips this, so a recycled view keeps its previous visibility. A
-		// non-numeric value throws NumberFormatException.
+		// An empty stock value hides the sold-out label. A non-numeric value throws
+		// NumberFormatException.
 		if (!TextUtils.isEmpty(goodsList.get(position).getStock())){
 			int numss=Integer.parseInt(goodsList.get(position).getStock());
 			if ( numss>0){
@@ -79,6 +79,8 @@ public class GoodsAdapter extends BaseAdapter {
 			}else {
 				holder.tvNone.setVisibility(View.VISIBLE);
 			}
+		}else {
+			holder.tvNone.setVisibility(View.GONE);
 		}
 		// This block is repeated by the two checks below, which set each badge on its own anyway.
 		if (goodsList.get(position).getGive()==null&&goodsList.get(position).getMeet()==null){

@@ -132,8 +132,7 @@ public class InitialAdapter extends BaseAdapter {
             pricess = aa[0];
         }
         holder.tv_pro_price.setText("￥" + pricess);
-        // An empty stock leaves tv_none as the recycled view had it; a non-numeric stock throws
-        // NumberFormatException.
+        // An empty stock hides tv_none; a non-numeric stock throws NumberFormatException.
         if(!TextUtils.isEmpty(list.get(position).getStock())){
             int stock = Integer.parseInt(list.get(position).getStock());
             if(stock==0){
@@ -141,13 +140,17 @@ public class InitialAdapter extends BaseAdapter {
             }else{
                 holder.tv_none.setVisibility(View.GONE);
             }
+        }else{
+            holder.tv_none.setVisibility(View.GONE);
         }
         holder.tv_proname.setText(list.get(position).getName());
         holder.tv_yishou.setText(list.get(position).getSales()+"人已付款");
         holder.tv_haoping.setText("好评率"+list.get(position).getPraise_rate()+"%");
-        // An empty VIP price keeps the previous text in a recycled view; a null value throws.
+        // An empty VIP price clears the text; a null value throws.
         if(!list.get(position).getVip_price().equals("")){
             holder.tv_vip_price.setText("￥"+list.get(position).getVip_price());
+        }else{
+            holder.tv_vip_price.setText("");
         }
 
         Glide.with(context).load(list.get(position).getImage()).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.iv_pic);

@@ -114,9 +114,11 @@ public class InitialAdapter1 extends BaseAdapter {
         viewHolder.tv_yishou.setText(list.get(position).getSales() + "人已付款");
         viewHolder.tv_haoping.setText("好评率" + list.get(position).getPraise_rate() + "%");
         viewHolder.tv_pro_price.setText("￥" + list.get(position).getOriginal_price());
-        // An empty vip price leaves the text of the recycled row in place; a null price throws.
+        // An empty vip price clears the text; a null price throws.
         if (!list.get(position).getVip_price().equals("")) {
             viewHolder.tv_vip_price.setText("￥"+list.get(position).getVip_price());
+        } else {
+            viewHolder.tv_vip_price.setText("");
         }
         // Disk caching is off, so each bind fetches the image again unless the memory cache still
         // has it.

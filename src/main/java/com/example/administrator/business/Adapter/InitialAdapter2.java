@@ -113,9 +113,11 @@ public class InitialAdapter2 extends BaseAdapter {
         viewHolder.tv_yishou.setText(list.get(position).getSales() + "人已付款");
         viewHolder.tv_haoping.setText("好评率" + list.get(position).getPraise_rate() + "%");
         viewHolder.tv_pro_price.setText("￥" + list.get(position).getOriginal_price());
-        // An empty vip price keeps the previous row's text; null throws.
+        // An empty vip price clears the text; a null price throws.
         if (!list.get(position).getVip_price().equals("")) {
             viewHolder.tv_vip_price.setText("￥"+list.get(position).getVip_price());
+        } else {
+            viewHolder.tv_vip_price.setText("");
         }
         // With disk caching off, images are fetched again once they leave the memory cache.
         Glide.with(context).load(list.get(position).getImage())

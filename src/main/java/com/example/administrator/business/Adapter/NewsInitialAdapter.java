@@ -116,6 +116,8 @@ public class NewsInitialAdapter extends BaseAdapter {
 		holder.tv_haoping.setText("好评率" + goodsList.get(postion).getPraise_rate() + "%");
 		if(!goodsList.get(postion).getVip_price().equals("")){
 			holder.tv_vip_price.setText("￥"+goodsList.get(postion).getVip_price());
+		}else{
+			holder.tv_vip_price.setText("");
 		}
 
 		Glide.with(mContext).load(goodsList.get(postion).getImage()).

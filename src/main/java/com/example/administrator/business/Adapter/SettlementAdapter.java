@@ -81,8 +81,9 @@ public class SettlementAdapter extends BaseAdapter {
         //设置成使用该商品(优惠券)/(优惠信息)
         boolean flag = productInfoBeen.get(i).isHave_coupons();
         // With have_coupons true, the coupon line is set only when a non-empty coupon value
-        // exists; otherwise the view keeps text from a previous row.
+        // exists; otherwise it is cleared.
         if (flag) {
+            mViewHolder.tv_coupon_give.setText("");
             if (productInfoBeen.get(i).getBuyerCoupons() != null) {
                 //设置优惠券
                 String coupons = productInfoBeen.get(i).getBuyerCoupons().getCoupons();

@@ -76,8 +76,9 @@ public class SettlementAdapter3 extends BaseAdapter{
         //设置成使用该商品(优惠券)/(优惠信息)
         boolean flag = productInfoBeen.get(i).isHave_coupons();
         // With have_coupons true, the coupon line is set only when a non-empty value exists;
-        // otherwise the view keeps old text. For "5" it reads "券 减5元优惠券".
+        // otherwise it is cleared. For "5" it reads "券 减5元优惠券".
         if (flag) {
+            mViewHolder.tv_coupon_give.setText("");
             if (productInfoBeen.get(i).getBuyerCoupons() != null) {
                 //设置优惠券
                 String coupons = productInfoBeen.get(i).getBuyerCoupons().getCoupons();

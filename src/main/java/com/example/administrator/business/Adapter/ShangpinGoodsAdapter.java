@@ -119,7 +119,7 @@ public class ShangpinGoodsAdapter extends BaseAdapter {
             String[] shuzu= pricess.split("~");
             pricess=shuzu[0];
         }
-        // A null or empty stock skips the sold-out label. A stock that is not an integer makes
+        // A null or empty stock hides the sold-out label. A stock that is not an integer makes
         // parseInt throw NumberFormatException.
         if(!TextUtils.isEmpty(goodsList.get(postion).getStock())){
             int stoke=Integer.parseInt(goodsList.get(postion).getStock());
@@ -128,14 +128,18 @@ public class ShangpinGoodsAdapter extends BaseAdapter {
             }else {
                 h.tv_none.setVisibility(View.GONE);
             }
+        }else {
+            h.tv_none.setVisibility(View.GONE);
         }
         h.tv_pro_price.setText("￥"+pricess);
         h.tv_proname.setText(goodsList.get(postion).getName());
         h.tv_yishou.setText(goodsList.get(postion).getSales()+"人已付款");
         h.tv_haoping.setText("好评率"+goodsList.get(postion).getPraise_rate()+"%");
-        // vip_price must not be null. An empty string skips setting the member price text.
+        // vip_price must not be null. An empty string clears the member price text.
         if(!goodsList.get(postion).getVip_price().equals("")){
             h.tv_vip_price.setText("￥"+goodsList.get(postion).getVip_price());
+        }else {
+            h.tv_vip_price.setText("");
         }
 
         String mdp1=goodsList.get(postion).getImage();

@@ -111,9 +111,11 @@ public class ShangpinGoodsAdapter2 extends BaseAdapter {
         h.tv_haoping.setText("好评率"+goodsList.get(postion).getPraise_rate()+"%");
         // The original price is shown as given, with no splitting on "~".
         h.tv_pro_price.setText("￥"+goodsList.get(postion).getOriginal_price());
-        // vip_price must not be null. An empty string skips setting the member price text.
+        // vip_price must not be null. An empty string clears the member price text.
         if(!goodsList.get(postion).getVip_price().equals("")){
             h.tv_vip_price.setText("￥"+goodsList.get(postion).getVip_price());
+        }else {
+            h.tv_vip_price.setText("");
         }
 
         String mdp1=goodsList.get(postion).getImage();

@@ -124,8 +124,8 @@ public class VipMoRenAdapter extends BaseAdapter {
         {
             holder.iv_youhui.setVisibility(View.VISIBLE);
         }
-        // When stock is empty, tv_none keeps whatever visibility the recycled row last had; a
-        // non-numeric stock throws NumberFormatException here.
+        // When stock is empty, tv_none is hidden; a non-numeric stock throws
+        // NumberFormatException here.
         if(!TextUtils.isEmpty(goodsList.get(postion).getStock()))
         {
             int  stoke= Integer.parseInt(goodsList.get(postion).getStock());
@@ -138,6 +138,10 @@ public class VipMoRenAdapter extends BaseAdapter {
                 holder.tv_none.setVisibility(View.GONE);
 
             }
+        }
+        else
+        {
+            holder.tv_none.setVisibility(View.GONE);
         }
 
         // Disk caching is off, so each image is fetched again once it leaves the memory cache.

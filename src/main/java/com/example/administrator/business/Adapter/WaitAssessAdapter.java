@@ -64,8 +64,8 @@ public class WaitAssessAdapter extends BaseExpandableListAdapter {
     public int getChildrenCount(int groupPosition) {
         String groupId = groups.get(groupPosition).getId();
         // The extra child is the summary row: an order with 2 goods reports 3 children, at
-        // positions 0 and 1 for goods and 2 for the summary.
-        return children.get(groupId).size() +1;
+        // positions 0 and 1 for goods and 2 for the summary; an order with no goods reports none.
+        return children.get(groupId).isEmpty() ? 0 : children.get(groupId).size() +1;
     }
 
     @Override
@@ -195,7 +195,7 @@ public class WaitAssessAdapter extends BaseExpandableListAdapter {
 
 
             // The summary row takes the order totals from the last goods item, at childPosition -
-            // 1, so an order needs at least one goods item.
+            // 1; an order with no goods has no summary row.
             GoodsInfo2 goodsInfo1 = (GoodsInfo2) getChild(groupPosition, childPosition - 1);
             cholder2.num.setText("共" + goodsInfo1.getSum() + "件商品");
             cholder2.price.setText("实付：￥" + goodsInfo1.getPrices() + "元");

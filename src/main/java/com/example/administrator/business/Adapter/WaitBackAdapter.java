@@ -65,8 +65,8 @@ public class WaitBackAdapter extends BaseExpandableListAdapter {
     public int getChildrenCount(int groupPosition) {
         String groupId = groups.get(groupPosition).getId();
         // The +1 adds the trailing summary row; with 2 goods this reports 3 children, positions 0
-        // and 1 being goods and 2 the summary.
-        return children.get(groupId).size()+1;
+        // and 1 being goods and 2 the summary. A group with no goods has no summary row either.
+        return children.get(groupId).isEmpty() ? 0 : children.get(groupId).size()+1;
     }
 
     @Override
@@ -178,7 +178,7 @@ public class WaitBackAdapter extends BaseExpandableListAdapter {
         }
         if (isLastChild){
             // The summary takes its count and amount from the last goods row (childPosition-1), so
-            // these totals must be carried on that entry; a group with no goods throws here.
+            // these totals must be carried on that entry.
             final GoodsInfo2 goodsInfo1 = (GoodsInfo2) getChild(groupPosition, childPosition-1);
             cholder2.num.setText("共"+goodsInfo1.getSum()+"件商品");
             cholder2.price.setText("实付："+"￥ "+goodsInfo1.getPrices()+"元");

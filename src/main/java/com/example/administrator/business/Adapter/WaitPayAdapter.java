@@ -65,8 +65,8 @@ public class WaitPayAdapter extends BaseExpandableListAdapter {
     public int getChildrenCount(int groupPosition) {
         String groupId = groups.get(groupPosition).getId();
         // The +1 adds the trailing summary row; with 3 goods this reports 4 children, the last
-        // being the summary.
-        return children.get(groupId).size()+1;
+        // being the summary. A group with no goods has no summary row either.
+        return children.get(groupId).isEmpty() ? 0 : children.get(groupId).size()+1;
     }
 
     @Override
@@ -171,7 +171,7 @@ public class WaitPayAdapter extends BaseExpandableListAdapter {
         }
         if (isLastChild){
             // The summary takes its count and total from the last goods row (childPosition-1), so
-            // those values must be carried on that entry; a group with no goods throws here.
+            // those values must be carried on that entry.
             final GoodsInfo2 goodsInfo1 = (GoodsInfo2) getChild(groupPosition, childPosition-1);
             cholder2.num.setText("共"+goodsInfo1.getSum()+"件商品");
             // The paid total comes from getPrices, separate from the per-item getPrice shown on

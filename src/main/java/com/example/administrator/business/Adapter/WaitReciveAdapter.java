@@ -61,8 +61,9 @@ public class WaitReciveAdapter extends BaseExpandableListAdapter {
     public int getChildrenCount(int groupPosition) {
         String groupId = groups.get(groupPosition).getId();
         // The group's id must be a key in children, otherwise get returns null and this throws. A
-        // group with 2 goods reports 3 rows: indices 0 and 1 are goods and index 2 is the footer.
-        return children.get(groupId).size() + 1;
+        // group with 2 goods reports 3 rows: indices 0 and 1 are goods and index 2 is the footer;
+        // a group with no goods reports none.
+        return children.get(groupId).isEmpty() ? 0 : children.get(groupId).size() + 1;
     }
 
     @Override
@@ -180,8 +181,8 @@ public class WaitReciveAdapter extends BaseExpandableListAdapter {
             }
         }
         if (isLastChild) {
-            // The footer takes its totals from the last goods entry, so the group needs at least
-            // one goods entry. With none, childPosition is 0 and index -1 throws.
+            // The footer takes its totals from the last goods entry; a group with none has no
+            // footer.
             final GoodsInfo2 goodsInfo11 = (GoodsInfo2) getChild(groupPosition, childPosition - 1);
             cholder2.num.setText("共" + goodsInfo11.getSum() + "件商品");
             cholder2.price.setText("实付：￥" + goodsInfo11.getPrices() + "元");

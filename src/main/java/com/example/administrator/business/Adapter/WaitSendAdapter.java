@@ -12,11 +12,12 @@ import com.example.administrator.business.Bean.WaitSend;
 import com.example.administrator.business.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Lists orders waiting to be shipped. Each row embeds a ListView of that order's items through one
- * shared WaitSendItemAdapter.
+ * Lists orders waiting to be shipped. Each row embeds a ListView of that order's items through a
+ * WaitSendItemAdapter of its own.
  */
 public class WaitSendAdapter extends BaseAdapter {
 
@@ -77,18 +78,16 @@ public class WaitSendAdapter extends BaseAdapter {
         }
         orderItemListBeen = mList.get(i).getOrderItemList();
         holder.tv_send_num.setText("订单号：" + mList.get(i).getOrder_sn());
-        // An order with no items throws here, because get(0) runs when size is 0.
-        if (orderItemListBeen.size() <= 1) {
+        if (orderItemListBeen.size() == 1) {
             holder.tv_send_nums.setText("共" + orderItemListBeen.get(0).getOrderItem().getQuantity() + "个");
         } else {
-            // Indexes the item list by the outer row position i rather than by an item index, so
-            // row i needs more than i items, otherwise this throws.
-            holder.tv_send_nums.setText("共" + orderItemListBeen.get(i).getOrderItem().getQuantity() + "个");
+            // Several items, or none: the order's item count.
+            holder.tv_send_nums.setText("共" + mList.get(i).getSum() + "个");
         }
         holder.iv_send_items_zongjia.setText("实付：￥" + mList.get(i).getTotal_price());
-        // The same inner adapter is reused for every row and is given the whole order list, not
-        // just this order's items, so every embedded list shows the same content.
-        mItemAdapter.setmList(mList);
+        // Each row's inner adapter is given this order once per item, so its row k shows item k.
+        mItemAdapter = new WaitSendItemAdapter(mContext);
+        mItemAdapter.setmList(Collections.nCopies(orderItemListBeen.size(), mList.get(i)));
         holder.lv_mysend.setAdapter(mItemAdapter);
         return convertView;
     }

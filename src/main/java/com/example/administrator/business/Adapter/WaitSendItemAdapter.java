@@ -17,7 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Binds one row per order in mList, showing a single item's image, name, spec, price and quantity.
+ * Binds one row per entry of mList, showing a single item's image, name, spec, price and quantity.
+ * WaitSendAdapter gives it one order once per item, so row i shows that order's item i.
  */
 public class WaitSendItemAdapter extends BaseAdapter{
     private LayoutInflater mInflater;
@@ -89,17 +90,17 @@ public class WaitSendItemAdapter extends BaseAdapter{
             Glide.with(mContext).load(orderItemListBeen.get(0).getOrderItem().getProduct_img())
                     .diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.iv_send_items_img);
             holder.tv_send_items_name.setText(orderItemListBeen.get(0).getOrderItem().getName());
-            // Assumes the first item has at least one spec entry.
-            holder.rl_send_items_name.setText(listBeanList.get(0).getName() + ":" + listBeanList.get(0).getTypevalues());
+            // An item with no spec entry shows no spec line.
+            holder.rl_send_items_name.setText(listBeanList.isEmpty() ? "" : listBeanList.get(0).getName() + ":" + listBeanList.get(0).getTypevalues());
             holder.tv_send_items_price.setText("￥" + orderItemListBeen.get(0).getOrderItem().getPrice());
             holder.tv_send_items_num.setText("×" + orderItemListBeen.get(0).getOrderItem().getQuantity());
         } else {
-            // With several items, the order's row position i also picks the item and the spec
-            // entry. Order i must have more than i items and more than i flattened specs.
+            // With several items, row i shows item i and the first spec entry of that item.
             Glide.with(mContext).load(orderItemListBeen.get(i).getOrderItem().getProduct_img())
                     .diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.iv_send_items_img);
             holder.tv_send_items_name.setText(orderItemListBeen.get(i).getOrderItem().getName());
-            holder.rl_send_items_name.setText(listBeanList.get(i).getName() + ":" + listBeanList.get(i).getTypevalues());
+            listBeanList = orderItemListBeen.get(i).getList();
+            holder.rl_send_items_name.setText(listBeanList.isEmpty() ? "" : listBeanList.get(0).getName() + ":" + listBeanList.get(0).getTypevalues());
             holder.tv_send_items_price.setText("￥" + orderItemListBeen.get(i).getOrderItem().getPrice());
             holder.tv_send_items_num.setText("×" + orderItemListBeen.get(i).getOrderItem().getQuantity());
         }

@@ -120,9 +120,11 @@ public class YouzhiInitialAdapter extends BaseAdapter {
         holder.tv_proname.setText(goodsList.get(i).getName());
         holder.tv_yishou.setText(goodsList.get(i).getSales() + "人已付款");
         holder.tv_haoping.setText("好评率" + goodsList.get(i).getPraise_rate() + "%");
-        // A null vip price throws. An empty one leaves the previous row's text in a recycled view.
+        // A null vip price throws. An empty one clears the text.
         if (!goodsList.get(i).getVip_price().equals("")) {
             holder.tv_vip_price.setText("￥" + goodsList.get(i).getVip_price());
+        } else {
+            holder.tv_vip_price.setText("");
         }
         Glide.with(mContext).load(goodsList.get(i).getImage()).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.iv_pic);
         return convertView;

@@ -3,7 +3,10 @@ package com.example.administrator.business.Views;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+
+import com.example.administrator.business.R;
 
 public class LoadingDialog extends Dialog {
     private Context context = null;
@@ -11,6 +14,7 @@ public class LoadingDialog extends Dialog {
     public LoadingDialog(Context context) {
         super(context);
         this.context = context;
+        this.layout = LayoutInflater.from(context).inflate(R.layout.layout_dialog, null);
     }
 
     public LoadingDialog(Context context,View layout) {
