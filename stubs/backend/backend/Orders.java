@@ -562,18 +562,15 @@ class Orders {
         return res(200, "购买成功");
     }
 
-    /**
-     * Buying a voucher. With the balance (out_trade_id "") the screen cuts the code out of the raw
-     * text; after an online payment it reads the body as a JSON string, so that answer is "200".
-     */
+    /** Buying a voucher: with the balance (out_trade_id "") or an online payment reported paid. */
     private Object afterBuyVoucher(Req r) {
         User u = user(r, "bid");
         Catalog.Voucher v = b.cat.voucher(r.get("vid"));
         if (!r.get("out_trade_id").isEmpty()) {
             Pay p = pending(u, "3", r.get("vid"));
-            if (p == null) return "-200";
+            if (p == null) return res(-200, "未支付");
             apply(p, null);
-            return "200";
+            return res(200, "购买成功");
         }
         if (u == null || v == null) return res(401, "参数错误");
         if (!spend(u, v.price, "3")) return res(403, "未支付");

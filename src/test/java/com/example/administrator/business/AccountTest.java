@@ -216,6 +216,12 @@ public class AccountTest extends AppTest {
         assertTrue(logsIn(PHONE, PWD));
 
         type(change, R.id.act_cus_regin_et_testgetcode, backend.smsCode(PHONE));
+        // the new number edited after its check is checked again
+        type(change, R.id.et_phone, "13900000033");
+        click(change, R.id.bt_ok);
+        assertEquals("验证码输入不正确", toast());
+        type(change, R.id.et_phone, newPhone);
+        type(change, R.id.et_yanzheng, backend.smsCode(newPhone));
         click(change, R.id.bt_ok);
         assertEquals("修改成功", toast());
         assertTrue(change.isFinishing());

@@ -219,6 +219,20 @@ public class AddressTest extends AppTest {
     }
 
     @Test
+    public void editShowsAndKeepsADetailWithAHash() throws IOException {
+        user();
+        post("buyer/addAddress", "bid", uid, "name", "王五", "phone", "17712345678", "area", "本市",
+                "address", "天山风景#5号楼#201", "isdefault", "0");
+        ReceivingAddressActivity book = book();
+        click(row(book, 2).findViewById(R.id.ll_bianji));
+        DeliveryAddressActivity edit = next(book, DeliveryAddressActivity.class);
+        assertEquals("5号楼#201", text(edit, R.id.et_address_xiangxi));
+        click(edit, R.id.bt_recharge);
+        assertEquals("修改成功", toast());
+        assertEquals("天山风景#5号楼#201", addresses().getJSONObject(2).getString("address"));
+    }
+
+    @Test
     public void deleteFromTheBookAsksFirstAndFromTheEditScreen() throws IOException {
         user();
         ReceivingAddressActivity book = book();

@@ -113,6 +113,21 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
+    public void aDownloadCutOffByTheNetworkEndsWithAMessage() throws IOException {
+        SettingActivity settings = settings();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // the network is down
+        try {
+            assertNull(upgrade(settings));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertEquals("下载失败,请稍后重试", toast());
+    }
+
+    @Test
     public void updateSignedAsThisAppGoesToTheInstaller() throws IOException {
         SettingActivity settings = settings();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

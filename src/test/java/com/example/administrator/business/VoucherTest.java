@@ -13,6 +13,7 @@ import com.example.administrator.business.Activity.Mine.VoucherRecordActivity;
 import com.example.administrator.business.Activity.Mine.VoucherSettlementActivity;
 import com.example.administrator.business.Activity.Mine.VoucherShopActivity;
 import com.tsy.sdk.pay.alipay.Alipay;
+import com.tsy.sdk.pay.weixin.WXPay;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -108,6 +109,18 @@ public class VoucherTest extends AppTest {
         assertTrue(pay.isFinishing());
         assertEquals(1, vouchers("0"));
         assertEquals("10.00", balance());
+
+        // and with WeChat, from the shop the screen goes back to
+        WXPay.setPaidForTests(true);
+        VoucherShopActivity back = MineTest.open(this, pay, VoucherShopActivity.class);
+        grid = (GridView) back.findViewById(R.id.voucherbuy_list);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        AppHost.waitIdle();
+        pay = MineTest.open(this, back, VoucherSettlementActivity.class);
+        click(pay, R.id.ll_weixin);
+        click(pay, R.id.tv_go_to_pay);
+        assertEquals("购买成功", toast());
+        assertEquals(2, vouchers("0"));
     }
 
     @Test

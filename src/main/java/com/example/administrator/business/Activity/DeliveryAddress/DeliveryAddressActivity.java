@@ -94,7 +94,7 @@ public class DeliveryAddressActivity extends BaseActivity {
         address = bundle.getString("address");
 
         // 地址格式: 园区/小区#详细地址
-        String [] b= address.split("#");
+        String [] b= address.split("#", 2);
         qu=b[0];
         if (b.length>1){
             xx=b[1];

@@ -357,6 +357,8 @@ public class ChangePhoneActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
+                // 号码改动后须重新验证新号码
+                flag_new = false;
                 if (editable.length() > 10) {
                     Log.e("dev_a", "进入判定手机号码");
                     number1 = et_phone.getText().toString();

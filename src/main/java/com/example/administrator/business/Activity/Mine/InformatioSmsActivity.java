@@ -112,14 +112,18 @@ public class InformatioSmsActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response, int id) {
                 Log.e("mm","===="+response);
-                PublicBean publicBean=new Gson().fromJson(response,PublicBean.class);
-                if (publicBean.getCode()==200&&publicBean.isSuccess()){
-                    ToastUtils.showToast(publicBean.getMsg());
-                    startActivity(new Intent(InformatioSmsActivity.this,InformationActivity.class));
-                   MySharedPreferences.save(InformatioSmsActivity.this,"shenSms",shensms.getText().toString());
-                    finish();
-                }else if (publicBean.getCode()==-200){
-                    ToastUtils.showToast("请求失败");
+                try {
+                    PublicBean publicBean=new Gson().fromJson(response,PublicBean.class);
+                    if (publicBean.getCode()==200&&publicBean.isSuccess()){
+                        ToastUtils.showToast(publicBean.getMsg());
+                        startActivity(new Intent(InformatioSmsActivity.this,InformationActivity.class));
+                       MySharedPreferences.save(InformatioSmsActivity.this,"shenSms",shensms.getText().toString());
+                        finish();
+                    }else if (publicBean.getCode()==-200){
+                        ToastUtils.showToast("请求失败");
+                    }
+                } catch (Exception e) {
+                    Log.e("mm","InformatioSmsActivity类:"+e.getMessage());
                 }
             }
         });
@@ -136,9 +140,13 @@ public class InformatioSmsActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response, int id) {
                 Log.d("mm","send====="+response);
-                PublicBean publicBean=new Gson().fromJson(response,PublicBean.class);
-                if (publicBean.getCode()==200){
-                    ToastUtils.showToast("发送成功");
+                try {
+                    PublicBean publicBean=new Gson().fromJson(response,PublicBean.class);
+                    if (publicBean.getCode()==200){
+                        ToastUtils.showToast("发送成功");
+                    }
+                } catch (Exception e) {
+                    Log.e("mm","InformatioSmsActivity类:"+e.getMessage());
                 }
             }
         });
@@ -157,11 +165,15 @@ public class InformatioSmsActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response, int id) {
                 Log.d("mm","Verify====="+response);
-                PublicBean publicBean=new Gson().fromJson(response,PublicBean.class);
-                if (publicBean.getCode()==403){
-                    ToastUtils.showToast(publicBean.getMsg());
-                }else {
-                    initSubHttp();
+                try {
+                    PublicBean publicBean=new Gson().fromJson(response,PublicBean.class);
+                    if (publicBean.getCode()!=200){
+                        ToastUtils.showToast(publicBean.getMsg());
+                    }else {
+                        initSubHttp();
+                    }
+                } catch (Exception e) {
+                    Log.e("mm","InformatioSmsActivity类:"+e.getMessage());
                 }
             }
         });

@@ -492,7 +492,7 @@ private final String TAG = InformationActivity.class.getSimpleName();
                     if (extras != null) {
                         Bitmap image = extras.getParcelable("data");
                         if (image != null) {
-                            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh-mm-ss");
                             String time = sDateFormat.format(new java.util.Date());
                             //获取图片显示
                             Bitmap comBitmap = ImageUtils.bitmapOption(image, 50);
@@ -521,7 +521,7 @@ private final String TAG = InformationActivity.class.getSimpleName();
                                         5);
                                 Bitmap comBitmap = option;
                                 iv_accounts.setImageBitmap(comBitmap);
-                                SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                                SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh-mm-ss");
                                 String time = sDateFormat.format(new java.util.Date());
                                 verifyStoragePermissions(this);
                                 saveCroppedImage(comBitmap, time + "xiangce");
@@ -564,11 +564,12 @@ private final String TAG = InformationActivity.class.getSimpleName();
                 fos.flush();
                 fos.close();
                 Log.i("newFilepath=====", "正在提交");
-                commitData();
 
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            // 上传用内存中的图片，本地副本未写成（如尚未授予存储权限）也照常提交
+            commitData();
     }
     private void commitData() {
         try {

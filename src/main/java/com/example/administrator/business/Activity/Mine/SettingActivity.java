@@ -27,6 +27,7 @@ import com.example.administrator.business.Bean.VersionIterationBean;
 import com.example.administrator.business.R;
 import com.example.administrator.business.Utils.MySharedPreferences;
 import com.example.administrator.business.Utils.SharePrefencesUtil;
+import com.example.administrator.business.Utils.ToastUtils;
 import com.example.administrator.business.Utils.version.DownloadApi;
 import com.example.administrator.business.Utils.version.DownloadProgressHandler;
 import com.example.administrator.business.Utils.version.ProgressHelper;
@@ -332,6 +333,11 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
+                // 服务器返回错误状态码时没有body，按下载失败处理
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 try {
                     InputStream is = response.body().byteStream();
                     // The same file name is used on every download, so a new download replaces the
@@ -368,6 +374,14 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
+                // 进度框不可取消，失败时关闭并提示
+                dialog.dismiss();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showToast("下载失败,请稍后重试");
+                    }
+                });
             }
         });
     }

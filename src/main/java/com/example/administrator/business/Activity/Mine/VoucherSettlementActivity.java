@@ -217,7 +217,7 @@ public class VoucherSettlementActivity extends BaseActivity {
                         public void onResponse(String response, int id) {
                             Log.e("ContentValues", "voucherbuysuccess ===========" + response);
                             try {
-                                String vsgson = mGson.fromJson(response,String.class);
+                                String vsgson = response;
                                 if ((vsgson.indexOf("200") != -1) && (vsgson.indexOf("-200") == -1)) {
                                     ToastUtils.showToast("购买成功");
                                     startActivity(new Intent(VoucherSettlementActivity.this, VoucherShopActivity.class));
@@ -256,7 +256,7 @@ public class VoucherSettlementActivity extends BaseActivity {
                         public void onResponse(String response, int id) {
                             Log.e("ContentValues", "voucherbuysuccess ===========" + response);
                             try {
-                                String vsgson = mGson.fromJson(response,String.class);
+                                String vsgson = response;
                                 if ((vsgson.indexOf("200") != -1) && (vsgson.indexOf("-200") == -1)) {
                                     ToastUtils.showToast("购买成功");
                                     startActivity(new Intent(VoucherSettlementActivity.this, VoucherShopActivity.class));

@@ -356,7 +356,7 @@ public class PingJiaActivity extends BaseActivity {
                         Bitmap image = extras.getParcelable("data");
 
                         if (image != null) {
-                            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh-mm-ss");
                             String time = sDateFormat.format(new Date());
 
                             Bitmap comBitmap = ImageUtils.uploadComp(image);  //长和宽压缩
@@ -379,7 +379,7 @@ public class PingJiaActivity extends BaseActivity {
                             image = MediaStore.Images.Media.getBitmap(this.getContentResolver(), mImageCaptureUri);
 
                             if (image != null) {
-                                SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                                SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh-mm-ss");
                                 String time = sDateFormat.format(new Date());
 
                                 Bitmap comBitmap = ImageUtils.uploadComp(image);  //长和宽压缩
@@ -434,11 +434,12 @@ public class PingJiaActivity extends BaseActivity {
             fos.flush();
             fos.close();
             Log.i("newFilepath=====", "正在提交");
-            commitData();
 
         } catch (IOException e) {
             e.printStackTrace();
         }
+        // 上传用内存中的图片，本地副本未写成（如尚未授予存储权限）也照常提交
+        commitData();
     }
     private void commitData() {
 
