@@ -29,6 +29,8 @@ import com.example.administrator.business.Activity.Login.LoginActivity;
 import com.example.administrator.business.Activity.activity.FeaturesActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -45,6 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Browsing: home tab, area, search, categories, product lists, VIP goods, features, lucky wheel. */
 public class BrowsingTest extends AppTest {
+
+    /** The sort tabs of a category's product list, in the order of its pages. */
+    private static final int[] TABS = {R.id.tv_spmoren, R.id.tv_spnum, R.id.tv_sphaoping, R.id.tv_spprice};
 
     /** The main screen on its home tab, as the start screen opens it. */
     private FgmtCusActivity main() {
@@ -352,6 +357,67 @@ public class BrowsingTest extends AppTest {
         assertEquals("土豆", names(page(pages)).get(0));
         tapItem(page(pages), 0);
         assertEquals("18", next(veg, GoodsMsg.class).getIntent().getStringExtra("pid"));
+    }
+
+    @Test
+    public void aListShownAgainStartsOverAndPagesOn() throws Exception {
+        FgmtCusActivity main = main();
+        AdapterView<?> cats = (AdapterView<?>) main.findViewById(R.id.gv_first_fragment);
+        cats.performItemClick(cats, 0, 0);
+        ShangPinActivity list = next(main, ShangPinActivity.class);
+        ViewPager pages = (ViewPager) list.findViewById(R.id.id_page_vp);
+        for (int t = 0; t < TABS.length; t++) {
+            click(list, TABS[t]);
+            pull(page(pages), -300);
+            pull(page(pages), -300);
+            assertEquals("商品列表信息已到最后一页", toast());
+            // to the next tab and back, where the rows scroll while page 1 loads again
+            GridView grid = find(page(pages), GridView.class);
+            grid.setSelection(0);
+            click(list, TABS[t ^ 1]);
+            list.findViewById(TABS[t]).performClick();
+            grid.scrollListBy(grid.getHeight());
+            settle();
+            assertEquals(10, names(page(pages)).size());
+            pull(page(pages), -300);
+            assertEquals(12, names(page(pages)).size());
+        }
+    }
+
+    /** A subcategory's product list, as the category's subcategory screen opens it. */
+    private ChildGoodsActivity childGoods(String category, int child) {
+        FenLeiChildActivity children = launch(FenLeiChildActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FenLeiChildActivity.class).putExtra("cid", category));
+        AdapterView<?> grid = (AdapterView<?>) children.findViewById(R.id.gv_more_m);
+        grid.performItemClick(grid, child, child);
+        return next(children, ChildGoodsActivity.class);
+    }
+
+    /** On a phone's height, where rows are laid out only as the list scrolls to them. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aSubcategoryListShownAgainScrollsWhileItLoads() {
+        ChildGoodsActivity veg = childGoods("1", 1);
+        ViewPager pages = (ViewPager) veg.findViewById(R.id.id_page_vp);
+        for (int t = 0; t < TABS.length; t++) {
+            click(veg, TABS[t]);
+            click(veg, TABS[t ^ 1]);
+            // back to the tab, and a scroll before its page 1 comes again
+            veg.findViewById(TABS[t]).performClick();
+            find(page(pages), GridView.class).scrollListBy(400);
+            settle();
+            assertEquals(5, names(page(pages)).size());
+        }
+    }
+
+    @Test
+    public void aSubcategoryWithoutGoodsSaysSoOnEveryTab() {
+        ChildGoodsActivity none = childGoods("3", 0);
+        ViewPager pages = (ViewPager) none.findViewById(R.id.id_page_vp);
+        for (int tab : TABS) {
+            click(none, tab);
+            assertTrue(page(pages).findViewById(R.id.iv_vi).isShown());
+        }
     }
 
     @Test

@@ -69,6 +69,7 @@ public class ChildHaopingFragment extends BaseFragment {
         // are dropped.
         if(goodsList1.size()>0){
             goodsList1.clear();
+            vipGoodsAdapter.notifyDataSetChanged();
         }
         pos = 1;
         getItems();
@@ -161,6 +162,7 @@ public class ChildHaopingFragment extends BaseFragment {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Log.i("=======", "===失败===" + e);
+                            pos--;
                         }
 
                         @Override
@@ -178,6 +180,7 @@ public class ChildHaopingFragment extends BaseFragment {
                                     goodsList1.addAll(goodsList);
                                     vipGoodsAdapter = new ShangpinGoodsAdapter(getActivity(), goodsList1);
                                     gridView.setAdapter(vipGoodsAdapter);
+                                    gridView.getRefreshableView().setSelection(goodsList1.size() - goodsList.size());
                                 }
                                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
@@ -219,6 +222,9 @@ public class ChildHaopingFragment extends BaseFragment {
                     goodsList1 = new ArrayList<>();
                 }
                 goodsList1.clear();
+                if (vipGoodsAdapter != null) {
+                    vipGoodsAdapter.notifyDataSetChanged();
+                }
                 lastPage = false;
                 pos = 1;
                 getItems();
@@ -231,8 +237,8 @@ public class ChildHaopingFragment extends BaseFragment {
             public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
                 //再次获取列表数据
                 pos++;
-                // pos was already advanced, so a failed request still skips that page on the next
-                // pull.
+                // pos was already advanced; a failed request moves it back, so the next pull asks
+                // for that page again.
                 getItems1();
                 new FinishRefresh().execute();
             }

@@ -66,6 +66,7 @@ public class ChildJiaGeFragment extends BaseFragment {
         super.onVisible();
         if (goodsList1.size() > 0) {
             goodsList1.clear();
+            vipGoodsAdapter.notifyDataSetChanged();
         }
         pos = 1;
         getItems();
@@ -171,6 +172,7 @@ public class ChildJiaGeFragment extends BaseFragment {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Log.i("=======", "===失败===" + e);
+                            pos--;
                         }
 
                         @Override
@@ -196,6 +198,7 @@ public class ChildJiaGeFragment extends BaseFragment {
                                     gridView.setMode(PullToRefreshBase.Mode.BOTH);
                                     vipGoodsAdapter = new ShangpinGoodsAdapter(getActivity(), goodsList1);
                                     gridView.setAdapter(vipGoodsAdapter);
+                                    gridView.getRefreshableView().setSelection(goodsList1.size() - goodsList.size());
                                 }
                                 //设置list集合项点击事件
                                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -236,6 +239,9 @@ public class ChildJiaGeFragment extends BaseFragment {
                 // is not appended after old rows.
                 lastPage = false;
                 goodsList1.clear();
+                if (vipGoodsAdapter != null) {
+                    vipGoodsAdapter.notifyDataSetChanged();
+                }
                 pos = 1;
                 getItems();
                 // This only closes the refresh indicator once the empty background task finishes.
@@ -248,7 +254,7 @@ public class ChildJiaGeFragment extends BaseFragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
                 // Increment first: with 10 rows per page, page 2 asks for rows 11 to 20. A failed
-                // request leaves `pos` advanced, and the next pull skips that page.
+                // request moves `pos` back, and the next pull asks for that page again.
                 pos++;
                 getItems1();
                 new FinishRefresh().execute();

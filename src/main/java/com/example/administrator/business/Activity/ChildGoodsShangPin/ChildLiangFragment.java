@@ -64,6 +64,7 @@ public class ChildLiangFragment extends BaseFragment {
         super.onVisible();
         if (goodsList1.size() > 0) {
             goodsList1.clear();
+            vipGoodsAdapter.notifyDataSetChanged();
         }
         pos = 1;
         getItems();
@@ -104,9 +105,11 @@ public class ChildLiangFragment extends BaseFragment {
                                 // below, with nothing on screen changed.
                                 goodsList = vipItems.getData().getProduct();
 
-                                // An empty first page only turns off pull-up. Grid and empty-view
-                                // visibility are left as they were.
+                                // An empty first page hides the grid, shows the empty view and
+                                // turns off pull-up.
                                 if (goodsList.size() == 0) {
+                                    gridView.setVisibility(View.GONE);
+                                    relativeLayout.setVisibility(View.VISIBLE);
                                     gridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                                 } else {
                                     //设置可以上下拉
@@ -171,6 +174,7 @@ public class ChildLiangFragment extends BaseFragment {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Log.i("=======", "===失败===" + e);
+                            pos--;
                         }
 
                         @Override
@@ -196,6 +200,7 @@ public class ChildLiangFragment extends BaseFragment {
                                     goodsList1.addAll(goodsList);
                                     vipGoodsAdapter = new ShangpinGoodsAdapter(getActivity(), goodsList1);
                                     gridView.setAdapter(vipGoodsAdapter);
+                                    gridView.getRefreshableView().setSelection(goodsList1.size() - goodsList.size());
                                 }
                                 //设置list集合项点击事件
                                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -236,6 +241,9 @@ public class ChildLiangFragment extends BaseFragment {
                 // being appended to it.
                 lastPage = false;
                 goodsList1.clear();
+                if (vipGoodsAdapter != null) {
+                    vipGoodsAdapter.notifyDataSetChanged();
+                }
                 pos = 1;
                 getItems();
                 // Closes the pull indicator right after the empty background task, not after the
@@ -246,8 +254,8 @@ public class ChildLiangFragment extends BaseFragment {
             //上拉加载更多:保留以前数据，加载下一页
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-                // `pos` moves on before the request and stays moved even if the request fails, so
-                // that page is skipped on the next pull.
+                // `pos` moves on before the request; a failed request moves it back, so the next
+                // pull asks for that page again.
                 pos++;
                 getItems1();
                 new FinishRefresh().execute();

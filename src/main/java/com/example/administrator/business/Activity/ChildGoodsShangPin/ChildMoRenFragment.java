@@ -70,7 +70,9 @@ public class ChildMoRenFragment extends BaseFragment {
         }
         if (goodsList1.size()>0){
             goodsList1.clear();
+            vipGoodsAdapter.notifyDataSetChanged();
         }
+        lastPage=false;
         pos=1;
         getItems();
     }
@@ -166,6 +168,7 @@ public class ChildMoRenFragment extends BaseFragment {
                             public void onError(Call call, Exception e, int id) {
                                 Log.i("=======", "===失败===" + e);
                                 ToastUtils.showToast("服务器异常,请稍后重试");
+                                pos--;
                             }
 
                             @Override
@@ -190,6 +193,7 @@ public class ChildMoRenFragment extends BaseFragment {
                                         goodsList1.addAll(goodsList);
                                         vipGoodsAdapter = new ShangpinGoodsAdapter(getActivity(), goodsList1);
                                         gridView.setAdapter(vipGoodsAdapter);
+                                        gridView.getRefreshableView().setSelection(goodsList1.size() - goodsList.size());
 
                                         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                             @Override
@@ -225,7 +229,10 @@ public class ChildMoRenFragment extends BaseFragment {
             public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 
                 goodsList1.clear();
-                goodsList.clear();
+                if (vipGoodsAdapter != null) {
+                    vipGoodsAdapter.notifyDataSetChanged();
+                }
+                goodsList = new ArrayList<MoRenBean.DataBean.ProductBean>();
                 lastPage=false;
                 pos = 1;
                 getItems();

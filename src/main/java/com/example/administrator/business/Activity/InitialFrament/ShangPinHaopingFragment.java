@@ -49,7 +49,7 @@ public class ShangPinHaopingFragment extends BaseFragment {
     private RelativeLayout relativeLayout;
     /**
      * Set only when a page after the first comes back empty; getItems then refuses further
-     * requests until a pull-down refresh clears it.
+     * requests until page 1 is loaded again (a pull-down refresh or the fragment shown again).
      */
     private boolean lastPage = false;
 
@@ -74,11 +74,12 @@ public class ShangPinHaopingFragment extends BaseFragment {
         super.onVisible();
         // Each time the fragment becomes visible the list restarts from page 1, so earlier pages
         // are dropped instead of appended twice.
-        if (goodsList.size() > 0) {
-            goodsList.clear();
+        if (goodsList1.size() > 0) {
+            goodsList = new ArrayList<>();
             goodsList1.clear();
+            goodsAdapter.notifyDataSetChanged();
         }
-        // lastPage is not cleared here, only in onRefresh.
+        lastPage = false;
         pos = 1;
         getItems1();
     }
@@ -115,8 +116,11 @@ public class ShangPinHaopingFragment extends BaseFragment {
                 lastPage = false;
                 // Lists are cleared before getItems1 appends, otherwise a refresh would show page
                 // 1 on top of the old items.
-                goodsList.clear();
+                goodsList = new ArrayList<>();
                 goodsList1.clear();
+                if (goodsAdapter != null) {
+                    goodsAdapter.notifyDataSetChanged();
+                }
                 pos = 1;
                 getItems1();
             }
@@ -124,8 +128,8 @@ public class ShangPinHaopingFragment extends BaseFragment {
             @Override
             public void onLoadMore(boolean isSilence) {
                 refreshView.stopLoadMore();
-                // pos advances before the request; if the request fails or the last page is
-                // reached, pos stays advanced and the next load asks for the page after it.
+                // pos advances before the request; a failed request moves it back, so the next
+                // load asks for the same page again.
                 pos = pos + 1;
                 getItems();
             }
@@ -167,6 +171,7 @@ public class ShangPinHaopingFragment extends BaseFragment {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 Log.i("=======", "===失败===" + e);
+                                pos = pos - 1;
                             }
 
                             @Override
@@ -208,6 +213,7 @@ public class ShangPinHaopingFragment extends BaseFragment {
                                         }
                                     } else {
                                         ToastUtils.showToast("数据异常，请联系客服");
+                                        pos = pos - 1;
                                     }
 
                                 } catch (Exception e) {
@@ -249,11 +255,9 @@ public class ShangPinHaopingFragment extends BaseFragment {
                                 MoRenBean moRenBean = mGson.fromJson(response, MoRenBean.class);
                                 if ("200".equals(moRenBean.getCode())) {//正确
                                     if (moRenBean.getData() != null) {
-                                        // The grid and empty view are toggled here, but
-                                        // refreshView is never made visible again, so once an
-                                        // empty result hides it the list stays hidden until the
-                                        // view is recreated.
-                                        gridView.setVisibility(View.VISIBLE);
+                                        // refreshView, which an empty result hides, is shown
+                                        // again here.
+                                        refreshView.setVisibility(View.VISIBLE);
                                         relativeLayout.setVisibility(View.GONE);
                                         goodsList = moRenBean.getData().getProduct();
                                         if (goodsList != null && goodsList.size() > 0) {

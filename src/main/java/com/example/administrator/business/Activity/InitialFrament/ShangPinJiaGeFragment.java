@@ -63,12 +63,14 @@ public class ShangPinJiaGeFragment extends BaseFragment {
     @Override
     protected void onVisible() {
         super.onVisible();
-        // Each time the fragment becomes visible the list restarts from page 1; lastPage is left
-        // as it was and only onRefresh clears it.
-        if (goodsList.size() > 0) {
-            goodsList.clear();
+        // Each time the fragment becomes visible the list restarts from page 1, as onRefresh
+        // does.
+        if (goodsList1.size() > 0) {
+            goodsList = new ArrayList<>();
             goodsList1.clear();
+            goodsAdapter.notifyDataSetChanged();
         }
+        lastPage = false;
         pos = 1;
         getItems1();
     }
@@ -104,8 +106,11 @@ public class ShangPinJiaGeFragment extends BaseFragment {
                 lastPage = false;
                 // Lists are cleared before getItems1 appends, otherwise page 1 would be shown
                 // after the old items.
-                goodsList.clear();
+                goodsList = new ArrayList<>();
                 goodsList1.clear();
+                if (goodsAdapter != null) {
+                    goodsAdapter.notifyDataSetChanged();
+                }
                 pos = 1;
                 getItems1();
             }
@@ -113,8 +118,8 @@ public class ShangPinJiaGeFragment extends BaseFragment {
             @Override
             public void onLoadMore(boolean isSilence) {
                 refreshView.stopLoadMore();
-                // pos advances before the request and is not rolled back if the request fails or
-                // returns nothing.
+                // pos advances before the request; it is rolled back if the request fails, not if
+                // it returns nothing.
                 pos = pos + 1;
                 getItems();
             }
@@ -137,8 +142,8 @@ public class ShangPinJiaGeFragment extends BaseFragment {
      *
      */
     private void getItems() {
-        // Once an empty later page sets lastPage, pull-up only shows a toast until a pull-down
-        // refresh resets it.
+        // Once an empty later page sets lastPage, pull-up only shows a toast until page 1 is
+        // loaded again.
         if (lastPage && pos > 1) {
             ToastUtils.showToast("商品列表信息已到最后一页");
             return;
@@ -157,6 +162,7 @@ public class ShangPinJiaGeFragment extends BaseFragment {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Log.i("=======", "===失败===" + e);
+                            pos = pos - 1;
                         }
 
                         @Override
@@ -192,6 +198,7 @@ public class ShangPinJiaGeFragment extends BaseFragment {
                                     }
                                 } else {
                                     ToastUtils.showToast("数据异常，请联系客服");
+                                    pos = pos - 1;
                                 }
 
                             } catch (Exception e) {
@@ -232,7 +239,7 @@ public class ShangPinJiaGeFragment extends BaseFragment {
                                 MoRenBean moRenBean = mGson.fromJson(response, MoRenBean.class);
                                 if ("200".equals(moRenBean.getCode())) {//正确
                                     if (moRenBean.getData() != null) {
-                                        gridView.setVisibility(View.VISIBLE);
+                                        refreshView.setVisibility(View.VISIBLE);
                                         relativeLayout.setVisibility(View.GONE);
                                         goodsList = moRenBean.getData().getProduct();
                                         if (goodsList != null && goodsList.size() > 0) {
@@ -246,9 +253,8 @@ public class ShangPinJiaGeFragment extends BaseFragment {
                                             gridView.setAdapter(goodsAdapter);
                                             goodsAdapter.notifyDataSetChanged();
                                         } else {
-                                            // refreshView is hidden on an empty result and nothing
-                                            // here shows it again, so later data only shows the
-                                            // grid inside a hidden container.
+                                            // refreshView is hidden on an empty result; the next
+                                            // result with data shows it again.
                                             refreshView.setVisibility(View.GONE);
                                             relativeLayout.setVisibility(View.VISIBLE);
                                             ToastUtils.showToast("没有商品列表信息");

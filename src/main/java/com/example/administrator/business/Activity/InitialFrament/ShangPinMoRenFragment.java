@@ -57,13 +57,14 @@ public class ShangPinMoRenFragment extends BaseFragment {
     private boolean lastPage = false;
     /**
      * Page number sent to the server, starting at 1. It is incremented before each load-more
-     * request, so a request that stops at the lastPage guard still leaves pos advanced.
+     * request, so a request that stops at the lastPage guard still leaves pos advanced; a failed
+     * load-more request moves it back.
      */
     public int pos = 1;
     /**
      * 0 means replace mode, which shows the empty-state layout when a page is empty. 1 means
      * append mode, which keeps the grid and scrolls to the new rows. onLoadMore sets it to 1, and
-     * only onRefresh sets it back to 0.
+     * onRefresh and onVisible set it back to 0.
      */
     int refresh = 0;// 刷新判断
     /**
@@ -103,13 +104,15 @@ public class ShangPinMoRenFragment extends BaseFragment {
     @Override
     protected void onVisible() {
         super.onVisible();
-        // If goodsList holds an empty page, the check below skips clearing. goodsList1 can then
-        // keep rows, and the page 1 reload would append duplicates.
+        // Starts again from page 1 in replace mode, as onRefresh does.
         if (SHOW != 0) {
-            if (goodsList.size() > 0) {
-                goodsList.clear();
+            if (goodsList1.size() > 0) {
+                goodsList = new ArrayList<MoRenBean.DataBean.ProductBean>();
                 goodsList1.clear();
+                goodsAdapter.notifyDataSetChanged();
             }
+            lastPage = false;
+            refresh = 0;
             pos = 1;
             getItems();
         }
@@ -145,8 +148,11 @@ public class ShangPinMoRenFragment extends BaseFragment {
                 // Clears the end-of-list flag and resets pos to 1, so the next load-more starts
                 // from page 2.
                 lastPage = false;
-                goodsList.clear();
+                goodsList = new ArrayList<MoRenBean.DataBean.ProductBean>();
                 goodsList1.clear();
+                if (goodsAdapter != null) {
+                    goodsAdapter.notifyDataSetChanged();
+                }
                 refresh = 0;
                 pos = 1;
                 getItems();
@@ -208,6 +214,9 @@ public class ShangPinMoRenFragment extends BaseFragment {
                                      @Override
                                      public void onError(Call call, Exception e, int id) {
                                          Log.i("=======", "===失败===" + e);
+                                         if (refresh == 1) {
+                                             pos = pos - 1;
+                                         }
                                      }
 
                                      @Override
@@ -275,6 +284,9 @@ public class ShangPinMoRenFragment extends BaseFragment {
 
                                              } else {
                                                  ToastUtils.showToast("数据异常，请联系客服");
+                                                 if (refresh == 1) {
+                                                     pos = pos - 1;
+                                                 }
                                              }
 
                                          } catch (Exception e) {

@@ -47,7 +47,7 @@ public class ShangXiaoLiangFragment extends BaseFragment {
     String name, id;
     /**
      * Set once a page after the first comes back empty. While it is set, getItems does nothing for
-     * any pos above 1, until onRefresh clears it.
+     * any pos above 1, until onRefresh or onVisible clears it.
      */
     private boolean lastPage = false;
     /**
@@ -85,15 +85,14 @@ public class ShangXiaoLiangFragment extends BaseFragment {
     @Override
     protected void onVisible() {
         super.onVisible();
-        // If the last page received was empty, this check skips clearing goodsList1. The page 1
-        // reload below would then append onto the old rows.
-        if (goodsList.size()>0) {
-            goodsList.clear();
+        // Like the refresh path: the old rows go and page 1 loads again.
+        if (goodsList1.size()>0) {
+            goodsList = new ArrayList<MoRenBean.DataBean.ProductBean>();
             goodsList1.clear();
+            goodsAdapter.notifyDataSetChanged();
         }
+        lastPage = false;
         pos = 1;
-        // Unlike the refresh path, lastPage is not cleared here. If the end of the list was
-        // reached earlier, load-more stays blocked until a pull-to-refresh.
         getItems1();
     }
 
@@ -126,8 +125,11 @@ public class ShangXiaoLiangFragment extends BaseFragment {
                 refreshView.stopRefresh();
                 lastRefreshTime = refreshView.getLastRefreshTime();
                 lastPage = false;
-                goodsList.clear();
+                goodsList = new ArrayList<MoRenBean.DataBean.ProductBean>();
                 goodsList1.clear();
+                if (goodsAdapter != null) {
+                    goodsAdapter.notifyDataSetChanged();
+                }
                 // Page 1 goes through getItems1, which replaces the grid contents and shows the
                 // empty-state view when there are no rows.
                 pos = 1;
@@ -138,7 +140,7 @@ public class ShangXiaoLiangFragment extends BaseFragment {
             public void onLoadMore(boolean isSilence) {
                 refreshView.stopLoadMore();
                 // pos is incremented even when lastPage blocks the request, so repeated pulls at
-                // the end keep raising it.
+                // the end keep raising it; a failed request moves it back.
                 pos = pos + 1;
                 // Later pages use getItems, which appends rows without ever switching to the
                 // empty-state view.
@@ -253,6 +255,7 @@ public class ShangXiaoLiangFragment extends BaseFragment {
                                      @Override
                                      public void onError(Call call, Exception e, int id) {
                                          Log.i("=======", "===失败===" + e);
+                                         pos = pos - 1;
                                      }
 
                                      @Override
@@ -285,6 +288,7 @@ public class ShangXiaoLiangFragment extends BaseFragment {
 
                                              } else {
                                                  ToastUtils.showToast("数据异常，请联系客服");
+                                                 pos = pos - 1;
                                              }
                                          } catch (Exception e) {
                                              Log.e("sai", "ShangXiaoLiangFragment类:" + e.getMessage());
