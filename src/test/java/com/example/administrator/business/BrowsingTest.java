@@ -1,6 +1,7 @@
 package com.example.administrator.business;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -443,6 +445,25 @@ public class BrowsingTest extends AppTest {
     }
 
     @Test
+    public void aVipGoodTappedWhileItsListReloadsOpens() {
+        FgmtCusActivity main = main();
+        click(main, R.id.tv_tab_vip);
+        ViewPager pages = (ViewPager) main.findViewById(R.id.id_page_vp);
+        Instrumentation app = ShadowInstrumentation.getInstrumentation();
+        for (int order : new int[]{R.id.tv_spmoren, R.id.tv_spprice, R.id.tv_spnum, R.id.tv_sphaoping}) {
+            click(main, order);
+            // back on the screen, the grids load page 1 again; the tap comes before it is in
+            app.callActivityOnPause(main);
+            app.callActivityOnStop(main);
+            app.callActivityOnRestart(main);
+            app.callActivityOnStart(main);
+            app.callActivityOnResume(main);
+            tapItem(page(pages), 0);
+            assertEquals(GoodsMsg.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void featuresPagesShowTheirImagesAndGoBackToTheMainScreen() throws Exception {
         FgmtCusActivity main = main();
         ConvenientBanner top = (ConvenientBanner) main.findViewById(R.id.fragment_cycle_viewpager_content);
@@ -464,6 +485,15 @@ public class BrowsingTest extends AppTest {
         click(event, R.id.features_back);
         assertTrue(event.isFinishing());
         next(event, FgmtCusActivity.class);
+
+        // no images to show: the loading dialog goes all the same
+        launch(FeaturesActivity.class);
+        loading = ShadowDialog.getLatestDialog();
+        for (int wait = 0; wait < 300 && loading.isShowing(); wait++) {
+            Thread.sleep(10);
+            AppHost.waitIdle();
+        }
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.example.administrator.business;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -11,6 +13,7 @@ import com.example.administrator.business.Activity.InitialFrament.SettlementActi
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.IOException;
 
@@ -18,6 +21,7 @@ import static com.example.administrator.business.ProductTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The cart tab: rows with their specs, check boxes and total, quantity, delete, checkout. */
 public class CartTest extends AppTest {
@@ -146,5 +150,35 @@ public class CartTest extends AppTest {
         assertEquals("支付成功", toast());
         assertEquals("2", next(checkout, FgmtCusActivity.class).getIntent().getStringExtra("open"));
         assertTrue(post("buyer/balance", "id", uid).contains("\"0.00\""));
+    }
+
+    @Test
+    public void payAndDeleteTakeTheRowsShownChecked() throws IOException {
+        Activity main = cart("2", "", "1", "1", "102", "1");
+        String bananaRow = JSONObject.parseObject(backendCart()).getJSONArray("data").getJSONObject(0).getString("id");
+        // back on the screen: the checks start again with the total
+        click(row(main, 0).findViewById(R.id.cb_cart_check));
+        Instrumentation app = ShadowInstrumentation.getInstrumentation();
+        app.callActivityOnPause(main);
+        app.callActivityOnStop(main);
+        app.callActivityOnRestart(main);
+        app.callActivityOnStart(main);
+        app.callActivityOnResume(main);
+        settle();
+        assertFalse(((CheckBox) row(main, 0).findViewById(R.id.cb_cart_check)).isChecked());
+        assertEquals("付款(0)", text(main, R.id.tv_go_to_pay));
+        // a refresh drops the checks; a row checked and unchecked after it is not paid
+        click(row(main, 0).findViewById(R.id.cb_cart_check));
+        drag(main.findViewById(R.id.listview), 300);
+        click(row(main, 0).findViewById(R.id.cb_cart_check));
+        click(row(main, 0).findViewById(R.id.cb_cart_check));
+        // a deleted row is not paid either
+        click(row(main, 1).findViewById(R.id.cb_cart_check));
+        click(main, R.id.tv_delete);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
+        assertEquals("删除成功", toast());
+        click(row(main, 0).findViewById(R.id.cb_cart_check));
+        click(main, R.id.tv_go_to_pay);
+        assertEquals(bananaRow, shadowOf(main).getNextStartedActivity().getStringExtra("cid"));
     }
 }

@@ -332,6 +332,18 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
+    public void unpaidPickupOrderHasNoDeliveryFee() throws IOException {
+        Activity main = user();
+        String id = order("2", "", 1);
+        post("buyer/beforePay", "oid", id, "delivery", "1");
+        MyOrderActivity orders = orders(main, R.id.rl_fukuan);
+        click(views(tab(orders, WaitPayFragment.class), R.id.rl_no_edtor).get(0));
+        ShopSmsActivity detail = next(orders, ShopSmsActivity.class);
+        assertEquals("运费：￥0.0元", text(detail, R.id.sms_yun));
+        assertEquals("实付：10.24", text(detail, R.id.sms_shi));
+    }
+
+    @Test
     public void reviewEachItemOfAnOrder() throws IOException {
         Activity main = user();
         post("cart/addCart", "bid", uid, "pid", "2", "quantity", "1");
@@ -353,6 +365,9 @@ public class OrdersTest extends AppTest {
         click(banana.findViewById(R.id.rl_chaping));
         click(banana.findViewById(R.id.rl_zhongping));
         ((TextView) banana.findViewById(R.id.m_assess_edt)).setText("很好吃!😀 ok");
+        // the row's view taken for the other row shows that row's text, then its own again
+        assertEquals("", ProductTest.text(list.getAdapter().getView(1, banana, list), R.id.m_assess_edt));
+        assertEquals("很好吃!😀 ok", ProductTest.text(list.getAdapter().getView(0, banana, list), R.id.m_assess_edt));
         click(review, R.id.m_commit);
         assertEquals("评价成功", toast());
         assertEquals(5, state(id));

@@ -1,6 +1,8 @@
 package com.example.administrator.business;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -17,10 +19,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Points (IntegralActivity: total, daily sign-in, history), the points mall, and coupons (CouponActivity). */
 public class PointsTest extends AppTest {
@@ -138,6 +144,36 @@ public class PointsTest extends AppTest {
         assertEquals("洗洁精 x1", MineTest.rowText(list, 1, R.id.item_earn_name));
         assertEquals(2, JSON.parseObject(post("product/getProductDetail", "id", "17")).getJSONObject("data")
                 .getJSONObject("product").getIntValue("stock"));
+    }
+
+    @Test
+    public void theMallTakesTapsWhileItsGoodsLoad() throws Exception {
+        meTab("13800000035", 0);
+        IntegralActivity points = points();
+        click(points, R.id.tv_integral_mall);
+        IntegralMallActivity mall = MineTest.open(this, points, IntegralMallActivity.class);
+        GridView grid = (GridView) mall.findViewById(R.id.gv_mall_items);
+        MineTest.pullDown(this, mall.findViewById(R.id.custom_view), grid);
+        synchronized (backend) { // the goods' answers wait
+            // the refresh empties the grid until its goods are in again
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+            assertEquals(0, grid.getChildCount());
+        }
+        settle();
+        assertEquals(3, grid.getChildCount());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent detail = shadowOf(mall).getNextStartedActivity();
+        Activity goods;
+        synchronized (backend) {
+            goods = Robolectric.buildActivity(IntegralMallDetailActivity.class, detail).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            goods.findViewById(R.id.ib_jifen_jia).performClick();
+            assertEquals("库存不足", toast());
+            goods.findViewById(R.id.ib_jifen_jian).performClick();
+            assertEquals("实付积分：0", text(goods, R.id.tv_goods_carnum));
+        }
+        settle();
+        assertEquals("1", text(goods, R.id.tv_jifen_number));
     }
 
     @Test

@@ -21,7 +21,9 @@ import com.example.administrator.business.Bean.GoodsPingJia;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -179,6 +181,28 @@ public class ProductTest extends AppTest {
         assertEquals("小番茄", text(checkout, R.id.tv_intro));
         assertEquals("x2", text(checkout, R.id.tv_buy_num));
         assertEquals("39.00", text(checkout, R.id.tv_shifukuan));
+    }
+
+    @Test
+    public void plusBeforeTheProductIsInAndTheCountdownEndsWithThePage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsMsg.class).putExtra("pid", "2").putExtra("p_state", "1");
+        ActivityController<GoodsMsg> page;
+        synchronized (backend) { // the product's answer waits
+            page = Robolectric.buildActivity(GoodsMsg.class, intent).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            page.get().findViewById(R.id.ib_shoping_jia).performClick();
+        }
+        settle();
+        assertEquals("库存不足", toast());
+        assertEquals("1", text(page.get(), R.id.tv_shop_number));
+
+        TextView countdown = (TextView) page.get().findViewById(R.id.tv_goods_times_s);
+        page.pause().stop().destroy();
+        settle();
+        String left = countdown.getText().toString();
+        Thread.sleep(1100);
+        settle();
+        assertEquals(left, countdown.getText().toString());
     }
 
     @Test

@@ -42,8 +42,7 @@ public class VipHaoPingAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int postion) {
-        // This returns the position, not the ListBean.
-        return postion;
+        return goodsList.get(postion);
 
     }
 

@@ -43,7 +43,7 @@ public class VipMunAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int postion) {
-        return postion;
+        return goodsList.get(postion);
     }
 
     @Override

@@ -127,6 +127,14 @@ public class ShopCartFgmt extends BaseFragment implements CartAdapter.RefreshPri
         totalCount = 0;
         tv_total_price.setText("￥ 0.00");
         tv_go_to_pay.setText("付款(0)");
+        // the rows' checks go with the selection, or a checked row could be neither paid nor deleted
+        if (adapter != null) {
+            for (String key : adapter.getPitchOnMap().keySet()) {
+                adapter.getPitchOnMap().put(key, 0);
+            }
+            adapter.notifyDataSetChanged();
+        }
+        cb_check_all.setChecked(false);
     }
 
     @Override
@@ -199,6 +207,11 @@ public class ShopCartFgmt extends BaseFragment implements CartAdapter.RefreshPri
      */
     private void initDate() {
         this.cb_check_all.setChecked(false);
+        // the new rows start unchecked, so the pay list and the totals start empty too
+        list.clear();
+        totalCount = 0;
+        tv_total_price.setText("￥ 0.00");
+        tv_go_to_pay.setText("付款(0)");
         this.goodsList = new ArrayList<HashMap<String, String>>();
 
         if (dataList != null && dataList.size() > 0) {
@@ -262,7 +275,7 @@ public class ShopCartFgmt extends BaseFragment implements CartAdapter.RefreshPri
                                        }
                                    } else {
                                        for (int j = 0; j < list.size(); j++) {
-                                           if (list.get(j) == goodsList.get(i).get("id")) {
+                                           if (list.get(j).equals(goodsList.get(i).get("id"))) {
                                                list.remove(list.get(j));
                                            }
                                        }
@@ -557,7 +570,8 @@ public class ShopCartFgmt extends BaseFragment implements CartAdapter.RefreshPri
                                 ChangePhoneBean changeBean = mGson.fromJson(response, ChangePhoneBean.class);
                                 if (changeBean.getCode().equals("200")) {
                                     goodsList.removeAll(waitDeleteList);
-                                    map.remove(waitDeleteMap);
+                                    map1.keySet().removeAll(waitDeleteMap.keySet());
+                                    list.removeAll(waitDeleteMap.keySet());
                                     priceControl(map1);
 
                                     adapter.notifyDataSetChanged();

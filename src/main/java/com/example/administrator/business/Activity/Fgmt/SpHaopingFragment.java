@@ -78,9 +78,9 @@ public class SpHaopingFragment extends BaseFragment{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent intent = new Intent(getActivity(), GoodsMsg.class);
-                    // The position indexes goodsList1, so this list must stay the same one the
-                    // adapter was built from.
-                    intent.putExtra("pid", goodsList1.get(position).getId());
+                    // The item the grid shows: goodsList1 may be a new list already, while a reload
+                    // is on its way.
+                    intent.putExtra("pid", ((VipItems.DataBean.ListBean) parent.getItemAtPosition(position)).getId());
                     startActivity(intent);
             }
         });
@@ -116,10 +116,12 @@ public class SpHaopingFragment extends BaseFragment{
                                     if (vipItems.getData().getList() != null && vipItems.getData().getList().size() > 0) {
                                         goodsList = vipItems.getData().getList();
                                         goodsList1.addAll(goodsList);
-                                        // A new adapter is built over the whole list each time, so
-                                        // the grid shows every page loaded so far.
-                                        vipGoodsAdapter = new VipHaoPingAdapter(getActivity(), goodsList1);
-                                        gridView.setAdapter(vipGoodsAdapter);
+                                        // Page 1 gets a new adapter over the list; a later page is
+                                        // added to the list the grid shows, which keeps its place.
+                                        if (pos == 1) {
+                                            vipGoodsAdapter = new VipHaoPingAdapter(getActivity(), goodsList1);
+                                            gridView.setAdapter(vipGoodsAdapter);
+                                        }
                                         vipGoodsAdapter.notifyDataSetChanged();
                                     }
                                 }

@@ -71,9 +71,9 @@ public class SpMorenFragment extends BaseFragment{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), GoodsMsg.class);
-                // The position indexes goodsList1, which is the same list last passed to
-                // setGoodsList.
-                intent.putExtra("pid", goodsList1.get(position).getId());
+                // The item the grid shows: goodsList1 may be a new list already, while a reload is
+                // on its way.
+                intent.putExtra("pid", vipGoodsAdapter.getGoodsList().get(position).getId());
                 startActivity(intent);
             }
         });
@@ -115,10 +115,13 @@ public class SpMorenFragment extends BaseFragment{
                                     if (vipItems.getData().getList() != null && vipItems.getData().getList().size() > 0) {
                                         goodsList = vipItems.getData().getList();
                                         goodsList1.addAll(goodsList);
-                                        // The accumulated list is passed in, so the grid holds
-                                        // every page loaded since the last reset.
-                                        vipGoodsAdapter.setGoodsList(goodsList1);
-                                        gridView.setAdapter(vipGoodsAdapter);
+                                        // The accumulated list is passed in for page 1, so the grid
+                                        // holds every page loaded since the last reset; a later
+                                        // page is added to it, and the grid keeps its place.
+                                        if (pos == 1) {
+                                            vipGoodsAdapter.setGoodsList(goodsList1);
+                                            gridView.setAdapter(vipGoodsAdapter);
+                                        }
                                         vipGoodsAdapter.notifyDataSetChanged();
                                     }
                                 }

@@ -76,9 +76,9 @@ public class SpMunFragment extends BaseFragment{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent intent = new Intent(getActivity(), GoodsMsg.class);
-                    // goodsList1 must match the adapter's data, because the position indexes it
-                    // directly.
-                    intent.putExtra("pid", goodsList1.get(position).getId());
+                    // The item the grid shows: goodsList1 may be a new list already, while a reload
+                    // is on its way.
+                    intent.putExtra("pid", ((VipItems.DataBean.ListBean) parent.getItemAtPosition(position)).getId());
                     startActivity(intent);
             }
         });
@@ -114,10 +114,13 @@ public class SpMunFragment extends BaseFragment{
                                     if (vipItems.getData().getList() != null && vipItems.getData().getList().size() > 0) {
                                         goodsList = vipItems.getData().getList();
                                         goodsList1.addAll(goodsList);
-                                        // The adapter is rebuilt over the full accumulated list
-                                        // after every page that has rows.
-                                        vipGoodsAdapter = new VipMunAdapter(getActivity(), goodsList1);
-                                        gridView.setAdapter(vipGoodsAdapter);
+                                        // The adapter is rebuilt over the accumulated list for
+                                        // page 1; a later page is added to the list the grid shows,
+                                        // which keeps its place.
+                                        if (pos == 1) {
+                                            vipGoodsAdapter = new VipMunAdapter(getActivity(), goodsList1);
+                                            gridView.setAdapter(vipGoodsAdapter);
+                                        }
                                         vipGoodsAdapter.notifyDataSetChanged();
                                     }
                                 }

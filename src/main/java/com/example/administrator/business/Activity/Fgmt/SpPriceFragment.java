@@ -76,9 +76,9 @@ public class SpPriceFragment extends BaseFragment{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent intent = new Intent(getActivity(), GoodsMsg.class);
-                    // The click position indexes goodsList1, which must stay in step with the
-                    // adapter's list.
-                    intent.putExtra("pid", goodsList1.get(position).getId());
+                    // The item the grid shows: goodsList1 may be a new list already, while a reload
+                    // is on its way.
+                    intent.putExtra("pid", ((VipItems.DataBean.ListBean) parent.getItemAtPosition(position)).getId());
                     startActivity(intent);
             }
         });
@@ -112,10 +112,12 @@ public class SpPriceFragment extends BaseFragment{
                                     if (vipItems.getData().getList() != null && vipItems.getData().getList().size() > 0) {
                                         goodsList = vipItems.getData().getList();
                                         goodsList1.addAll(goodsList);
-                                        // A new adapter over the full list means every loaded page
-                                        // stays visible.
-                                        vipGoodsAdapter = new VipGoodsAdapter(getActivity(), goodsList1);
-                                        gridView.setAdapter(vipGoodsAdapter);
+                                        // Page 1 gets a new adapter over the list; a later page is
+                                        // added to the list the grid shows, which keeps its place.
+                                        if (pos == 1) {
+                                            vipGoodsAdapter = new VipGoodsAdapter(getActivity(), goodsList1);
+                                            gridView.setAdapter(vipGoodsAdapter);
+                                        }
                                         vipGoodsAdapter.notifyDataSetChanged();
                                     }
                                 }

@@ -272,6 +272,9 @@ public class WaitBackFragment extends BaseFragment {
                                                 waitBackAdapter.notifyDataSetChanged();
                                             }
                                         }
+                                        // also when no order is in refund state: the list then shows none
+                                        waitBackAdapter.setChildren(children);
+                                        waitBackAdapter.setGroups(groups);
                                     } else if (waitBack.getCode().equals("-200")) {
 
 

@@ -143,6 +143,15 @@ public class GoodsMsgShangPinFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the countdown goes with the page that shows it
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     private void initData() {
         rl_seecar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -166,7 +175,7 @@ public class GoodsMsgShangPinFragment extends BaseFragment {
             public void onClick(View arg0) {
                 int n = Integer.parseInt(tv_shop_number.getText().toString());
                 int num = Integer.parseInt(tv_goods_num.getText().toString());
-                int ss = productBean.getStock();
+                int ss = sumNum;
                 if (n >= num || num <= n){
                     ToastUtils.showToast("库存不足");
                     if (num == 0) {
@@ -451,7 +460,7 @@ public class GoodsMsgShangPinFragment extends BaseFragment {
                                         long sta = UtilBox.getTimesm(promotionListBeen.get(0).getStartTime());
                                         if (nowtime >= sta) {
                                             String ssf = new DecimalFormat("#0.00").format(Double.valueOf(productBean.getPresent_price()) * promotionListBeen.get(0).getPromotion_set_zhekou() / 10.0);
-                                            String ssf2 = new DecimalFormat("#0.00").format(Double.valueOf(productBean.getVip_price()) * promotionListBeen.get(0).getPromotion_set_zhekou() / 10.0);
+                                            String ssf2 = StringUtil.empty(productBean.getVip_price()) ? "" : new DecimalFormat("#0.00").format(Double.valueOf(productBean.getVip_price()) * promotionListBeen.get(0).getPromotion_set_zhekou() / 10.0);
                                             tv_goods_normalprice.setText("￥" + ssf);
                                             tv_goods_vipprice.setText("￥" + ssf2);
                                         } else {

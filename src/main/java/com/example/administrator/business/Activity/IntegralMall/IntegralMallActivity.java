@@ -101,6 +101,9 @@ public class IntegralMallActivity extends BaseActivity {
                         refreshView.stopRefresh();
                         lastRefreshTime = refreshView.getLastRefreshTime();
                         olddataBean.clear();//清空数据源
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
                         page = 1;
                         getItems();
                     }

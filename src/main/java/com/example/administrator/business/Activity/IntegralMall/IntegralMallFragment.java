@@ -84,10 +84,10 @@ public class IntegralMallFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 String n = tv_jifen_number.getText().toString();
-                if (Integer.parseInt(n)<productBean.getStock()) {
+                if (productBean != null && Integer.parseInt(n)<productBean.getStock()) {
                     tv_jifen_number.setText((Integer.parseInt(n) + 1)+"");
                     number = Integer.parseInt(tv_jifen_number.getText().toString());
-                    int jifen=Integer.parseInt(productBean.getBack_integral().toString());
+                    int jifen=productBean == null || productBean.getBack_integral() == null ? 0 : Integer.parseInt(productBean.getBack_integral());
                     tv_goods_carnum.setText("实付积分："+number*jifen);
                     integral=(number*jifen)+"";
                 }else {
@@ -102,7 +102,7 @@ public class IntegralMallFragment extends BaseFragment {
                 int nn = Integer.parseInt(n) - 1;
                 tv_jifen_number.setText(String.valueOf(nn < 1 ? 1 : nn));
                 number = Integer.parseInt(tv_jifen_number.getText().toString());
-                int jifen=Integer.parseInt(productBean.getBack_integral().toString());
+                int jifen=productBean == null || productBean.getBack_integral() == null ? 0 : Integer.parseInt(productBean.getBack_integral());
                 tv_goods_carnum.setText("实付积分："+number*jifen);
                 integral=(number*jifen)+"";
             }

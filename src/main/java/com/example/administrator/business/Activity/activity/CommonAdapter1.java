@@ -51,9 +51,9 @@ public class CommonAdapter1 extends BaseAdapter {
     private int mTouchItemPosition = -1;
     private OnChangedTextListener onChangedTextListener;
     /**
-     * Exposed through the getter and setter only; getView never reads it.
+     * The text typed in each row, by position; getView puts it back into a recycled text box.
      */
-    private HashMap<Integer, String> mData;
+    private HashMap<Integer, String> mData = new HashMap<>();
 
 
     public CommonAdapter1(Context mContext) {
@@ -132,8 +132,9 @@ public class CommonAdapter1 extends BaseAdapter {
             Glide.with(mContext).load(listBeanX.get(position).getOrderItem().getProduct_img()).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.ivAdapterListPic);
 
             // Each pass overwrites the same TextView, so only the last name:value pair stays
-            // visible; an empty list leaves the text from any earlier row on a recycled view.
-            for (int i = 0; i < listBeanX.get(position).getList().size(); i++) {
+            // visible; a row without any shows none, not the text of an earlier row.
+            holder.tvColorSize.setText("");
+            for (int i = 0; listBeanX.get(position).getList() != null && i < listBeanX.get(position).getList().size(); i++) {
                 if (listBeanX.get(position).getList() != null && listBeanX.get(position).getList().size() != 0) {
                     holder.tvColorSize.setText(listBeanX.get(position).getList().get(i).getName() + ":" + listBeanX.get(position).getList().get(i).getTypevalues());
                 }
@@ -182,6 +183,10 @@ public class CommonAdapter1 extends BaseAdapter {
         });
         // Rewritten on every bind, so a recycled view always reports its current position.
         holder.m_assess_edt.setTag(position);
+        // A recycled view shows this row's text, not the one typed for the row it showed before.
+        holder.m_assess_edt.removeTextChangedListener(holder.mTextWatcher);
+        holder.m_assess_edt.setText(mData.get(position));
+        holder.m_assess_edt.addTextChangedListener(holder.mTextWatcher);
         holder.m_assess_edt
                 .setOnTouchListener(new View.OnTouchListener() {
 
@@ -411,6 +416,7 @@ public class CommonAdapter1 extends BaseAdapter {
 
         @Override
         public void afterTextChanged(Editable s) {
+            mData.put(position, s.toString());
             // The listener may be left unset; edits are then ignored.
             if (null != onChangedTextListener) {
                 onChangedTextListener.onChangedTextListener(position, s.toString());

@@ -1,6 +1,7 @@
 package com.example.administrator.business.Activity.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -122,7 +123,7 @@ public class FeaturesActivity extends BaseActivity {
             list.add(urlPic);
         }
 
-        // The dialog is closed by whichever image loads first, not after all of them.
+        // The dialog is closed by whichever image loads or fails first, not after all of them.
         showLoadingDialog();
         int n = list.size();
 
@@ -138,6 +139,12 @@ public class FeaturesActivity extends BaseActivity {
                         @Override
                         public void onResourceReady(GlideDrawable drawable, GlideAnimation anim) {
                             super.onResourceReady(drawable, anim);
+                            dismissLoadingDialog();
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
                             dismissLoadingDialog();
                         }
                     });

@@ -259,9 +259,9 @@ public class ShopSmsActivity extends BaseActivity {
                                     smsAddressName.setText(shopSmsBean.getData().getBuyerName());
                                     smsAddressPhone.setText(shopSmsBean.getData().getPhone());
                                     smsPrices.setText("商品总价：" + shopSmsBean.getData().getPayFee() + "");
-                                    //商品总价满50.0元免运费，否则加运费3.0
+                                    //商品总价满50.0元免运费，否则加运费3.0；自提没有运费
                                     if (shopSmsBean.getData().getStatus() == 0) {
-                                        if (shopSmsBean.getData().getPayFee() >= 50.0) {
+                                        if (shopSmsBean.getData().getPayFee() >= 50.0 || shopSmsBean.getData().getDelivery() != 0) {
                                             smsYun.setText("运费：￥0.0元");
                                             smsShi.setText("实付：" + shopSmsBean.getData().getTotal_price() + "");
                                         } else {
