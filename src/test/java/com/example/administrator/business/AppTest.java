@@ -115,13 +115,18 @@ public abstract class AppTest {
 
     /** A finger drag over the view: dy > 0 pulls down (refresh), dy < 0 pulls up (more). */
     protected void drag(View view, float dy) {
+        dragNow(view, dy);
+        AppHost.waitIdle();
+    }
+
+    /** The drag alone: what it asks of the backend is still on its way. */
+    protected void dragNow(View view, float dy) {
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y + dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y + dy, 0));
-        AppHost.waitIdle();
     }
 
     protected String text(Activity activity, int id) {

@@ -173,6 +173,8 @@ public class BrowsingTest extends AppTest {
         cats.performItemClick(cats, 0, 0);
         ShangPinActivity list = next(main, ShangPinActivity.class);
         assertEquals("生鲜水果", text(list, R.id.tv_top_bar_title));
+        // on top of the home screen, which stays
+        assertEquals(0, list.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
         cats.performItemClick(cats, 3, 3);
         assertEquals(FenLeiActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
@@ -212,6 +214,9 @@ public class BrowsingTest extends AppTest {
         // the home tab that comes up again keeps it
         FgmtCusActivity main = chooseArea("城西区");
         assertEquals("2", pref("area_id"));
+        // a search opened with its keyword too
+        launch(InitialActivity.class, new Intent(main, InitialActivity.class).putExtra("content", "花生油"));
+        assertEquals("没有相关商品", toast());
         click(main, R.id.ll_new);
         NewInitialActivity news = next(main, NewInitialActivity.class);
         List<String> shown = names(news.getWindow().getDecorView());
@@ -239,14 +244,18 @@ public class BrowsingTest extends AppTest {
         click(main, R.id.tv_top_bar_title1);
         InitialActivity search = next(main, InitialActivity.class);
         ViewPager pages = (ViewPager) search.findViewById(R.id.shouhouviewpager);
-        // opened from the home tab: every product, ten at a time
-        assertEquals(10, names(page(pages)).size());
-        pull(page(pages), -300);
-        assertEquals(15, names(page(pages)).size());
-        pull(page(pages), 300);
-        assertEquals(10, names(page(pages)).size());
-        pull(page(pages), -300);
-        assertEquals(15, names(page(pages)).size());
+        // opened from the home tab: every product, ten at a time, in each order
+        int[] tabs = {R.id.tv_spmoren, R.id.tv_spnum, R.id.tv_sphaoping, R.id.tv_spprice};
+        for (int tab : tabs) {
+            click(search, tab);
+            assertEquals(10, names(page(pages)).size());
+            pull(page(pages), -300);
+            assertEquals(15, names(page(pages)).size());
+            pull(page(pages), 300);
+            assertEquals(10, names(page(pages)).size());
+            pull(page(pages), -300);
+            assertEquals(15, names(page(pages)).size());
+        }
 
         type(search, R.id.et_sousuo, "瓜");
         click(search, R.id.tv_sousuo);
@@ -265,6 +274,17 @@ public class BrowsingTest extends AppTest {
 
         tapItem(page(pages), 1);
         assertEquals("5", next(search, GoodsMsg.class).getIntent().getStringExtra("pid"));
+
+        // a row tapped while its page reloads opens what it shows; a page shown again lists once
+        for (int i = 0; i < tabs.length; i++) {
+            click(search, tabs[i]);
+            GridView grid = find(page(pages), GridView.class);
+            dragNow((View) grid.getParent(), 300);
+            grid.performItemClick(grid, i / 2, i / 2);
+            assertEquals("5", next(search, GoodsMsg.class).getIntent().getStringExtra("pid"));
+        }
+        click(search, R.id.tv_spmoren);
+        assertEquals(Arrays.asList("麒麟西瓜", "黄瓜"), names(page(pages)));
     }
 
     @Test

@@ -210,13 +210,20 @@ public class CheckoutTest extends AppTest {
 
     @Test
     public void couponOfAnEarlierOrderComesOff() throws Exception {
-        user();
+        Activity main = user();
         address("张三");
         backend.topUp(PHONE, 100);
         String first = JSONObject.parseObject(post("buyer/createOrder", "bid", uid, "pid", "3", "quantity", "1", "svid", ""))
                 .getJSONObject("data").getString("id");
         post("buyer/settlement", "id", uid, "money", "42.00");
         post("buyer/afterPay", "id", uid, "order_id", first, "paySn", "");
+
+        // the cart's checkout of a coupon order: its goods total is without the delivery fee
+        post("cart/addCart", "bid", uid, "pid", "1", "sid", "102", "quantity", "1");
+        click(main, R.id.tv_tab_cart);
+        click(ProductTest.row(main.findViewById(R.id.listview), 0).findViewById(R.id.cb_cart_check));
+        click(main, R.id.tv_go_to_pay);
+        assertEquals("45.0", text(next(main, SettlementActivity.class), R.id.tv_heMoney));
 
         // 55.00, less 5 full cut, less the 5-yuan coupon: 45.00 and 3 delivery
         SettlementActivity checkout = buyNow("1", "102", "1");
@@ -241,6 +248,8 @@ public class CheckoutTest extends AppTest {
                 SettlementActivity.class).putExtra("isShow", "3").putExtra("order_id", cancelled));
         settle();
         assertEquals("库存不足", toast());
+        click(checkout, R.id.lay_ziti);
+        assertEquals("地址：示范街8号一楼自提点", text(checkout, R.id.tv_tip));
         click(checkout, R.id.ll_lingqian);
         pay(checkout);
         assertEquals("库存不足，无法付款购买", toast());

@@ -288,9 +288,8 @@ public class InitialFragment extends BaseFragment {
                 Log.d("mm",""+viplevel);
                 Intent intent = new Intent();
 
-                // Only a null userid sends the user to login. The empty string assigned in
-                // onCreateView counts as logged in here.
-                if(userid ==null){
+                // A missing or empty userid (a guest) sends the user to login.
+                if(StringUtil.empty(userid)){
                     openActivity(LoginActivity.class);
                     ToastUtils.showToast("请登录");
                 }else{
@@ -351,9 +350,6 @@ if(position == 14 || ("更多分类".equals(productCategoryBeen.get(position).ge
     String bundelName = productCategoryBeen.get(position).getName();
     intent0.putExtra("id",bundelId);
     intent0.putExtra("name",bundelName);
-    // NEW_TASK together with CLEAR_TASK clears the existing task before the product list starts,
-    // so back does not return to this fragment's activity.
-    intent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     Log.d("sai","==fenlei=="+productCategoryBeen.get(position).getName()+"----"+productCategoryBeen.get(position).getId());
     startActivity(intent0);
 }
@@ -512,20 +508,21 @@ if(position == 14 || ("更多分类".equals(productCategoryBeen.get(position).ge
                                         // banner set up, so that banner keeps whatever state it
                                         // already had.
                                         if (newProductList != null && newProductList.size() > 0) {
+                                            imageList1.clear();
                                             for (int i = 0; i < newProductList.size(); i++) {
                                                 // Each entry is reparsed from its string form, and
                                                 // only its "image" value is kept. A null image still
                                                 // takes up a page.
                                                 JSONObject imageObject = JSONObject.parseObject(newProductList.get(i).toString());
-                                                // Entries are appended to the field list and never
-                                                // cleared, so each successful response adds to what
-                                                // earlier responses left there.
+                                                // The field list was cleared above, so the pages
+                                                // are this response's images only.
                                                 imageList1.add(imageObject.getString("image"));
                                             }
                                             initBanNew();
                                         }
                                         JSONArray ppList = dataObject.getJSONArray("praiserateProduct");
                                         if (ppList != null && ppList.size() > 0) {
+                                            imageList2.clear();
                                             for (int i = 0; i < ppList.size(); i++) {
                                                 JSONObject imageObject = JSONObject.parseObject(ppList.get(i).toString());
                                                 imageList2.add(imageObject.getString("image"));
@@ -535,6 +532,7 @@ if(position == 14 || ("更多分类".equals(productCategoryBeen.get(position).ge
 
                                         JSONArray salesProductList = dataObject.getJSONArray("salesProduct");
                                         if (salesProductList != null && salesProductList.size() > 0) {
+                                            imageList3.clear();
                                             for (int i = 0; i < salesProductList.size(); i++) {
                                                 JSONObject imageObject = JSONObject.parseObject(salesProductList.get(i).toString());
                                                 imageList3.add(imageObject.getString("image"));

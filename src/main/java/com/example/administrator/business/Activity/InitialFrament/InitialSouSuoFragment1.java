@@ -74,9 +74,9 @@ public class InitialSouSuoFragment1 extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent0 = new Intent(getActivity(), GoodsMsg.class);
-                // Clicks index into listBeen1, the combined list, so this must stay the same list
-                // the adapter shows.
-                intent0.putExtra("pid", listBeen1.get(position).getId());
+                // Clicks read the row the grid shows: a reload replaces listBeen1 before its reply
+                // comes in.
+                intent0.putExtra("pid", ((InitialBean.DataBean.ListBean) parent.getItemAtPosition(position)).getId());
                 startActivity(intent0);
             }
         });
@@ -104,8 +104,11 @@ public class InitialSouSuoFragment1 extends BaseFragment {
                         InitialBean initiaBean = mGson.fromJson(response, InitialBean.class);
                         if (initiaBean.getData() != null && !initiaBean.getData().equals("null")) {
                             listBeen = initiaBean.getData().getList();
-                            // Each page is appended. Clearing listBeen1 before the next request is
-                            // the only way duplicates are avoided.
+                            // Each page is appended; a page-1 reply starts the list again, so two
+                            // of them on the way show page 1 once.
+                            if (pos == 1) {
+                                listBeen1 = new ArrayList<>();
+                            }
                             listBeen1.addAll(listBeen);
                             mAdapter = new InitialAdapter(getActivity(), listBeen1);
                             gridView.setAdapter(mAdapter);
@@ -127,8 +130,8 @@ public class InitialSouSuoFragment1 extends BaseFragment {
         gridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
-                // The list is cleared before the refresh reply. Until it arrives, a click on the
-                // old grid indexes an empty list.
+                // The list is cleared before the refresh reply. Until it arrives, the grid shows
+                // the old rows.
                 listBeen1 = new ArrayList<>();
                 poss = 2;
                 getItems(result, 1);

@@ -35,8 +35,8 @@ import okhttp3.Call;
 public class InitialSouSuoFragment2 extends BaseFragment {
 
     /**
-     * Pull-to-refresh grid showing search results for type 3. Item clicks read from listBeen2 by
-     * position.
+     * Pull-to-refresh grid showing search results for type 3. Item clicks read the row
+     * the grid shows.
      */
     private PullToRefreshGridView gridView;
     private InitialAdapter1 mAdapter;
@@ -101,9 +101,9 @@ public class InitialSouSuoFragment2 extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), GoodsMsg.class);
-                // The position indexes listBeen2, which must be the same list the current adapter
-                // shows.
-                intent.putExtra("pid", listBeen2.get(position).getId());
+                // Clicks read the row the grid shows: a reload replaces listBeen2 before its reply
+                // comes in.
+                intent.putExtra("pid", ((InitialBean.DataBean.ListBean) parent.getItemAtPosition(position)).getId());
                 startActivity(intent);
             }
         });
@@ -143,8 +143,11 @@ public class InitialSouSuoFragment2 extends BaseFragment {
                                 listBeen = new ArrayList<>();
                                 if (initiaBean.getData() != null && !initiaBean.getData().equals("null")) {
                                     listBeen = initiaBean.getData().getList();
-                                    // New rows are appended, so a page-1 load only starts fresh if
-                                    // listBeen2 was replaced beforehand.
+                                    // New rows are appended; a page-1 reply starts listBeen2
+                                    // again, so two of them on the way show page 1 once.
+                                    if (pos == 1) {
+                                        listBeen2 = new ArrayList<>();
+                                    }
                                     listBeen2.addAll(listBeen);
                                     // A new adapter is built on every response, bound to the
                                     // accumulated listBeen2.

@@ -35,8 +35,8 @@ import okhttp3.Call;
 public class InitialSouSuoFragment3 extends BaseFragment {
 
     /**
-     * Pull-to-refresh grid showing search results for type 2. Item clicks read from listBeen1 by
-     * position.
+     * Pull-to-refresh grid showing search results for type 2. Item clicks read the row
+     * the grid shows.
      */
     private PullToRefreshGridView gridView;
     private InitialAdapter2 mAdapter;
@@ -99,9 +99,9 @@ public class InitialSouSuoFragment3 extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), GoodsMsg.class);
-                // The position indexes listBeen1, which must be the same list the current adapter
-                // shows.
-                intent.putExtra("pid", listBeen1.get(position).getId());
+                // Clicks read the row the grid shows: a reload replaces listBeen1 before its reply
+                // comes in.
+                intent.putExtra("pid", ((InitialBean.DataBean.ListBean) parent.getItemAtPosition(position)).getId());
                 startActivity(intent);
             }
         });
@@ -140,8 +140,11 @@ public class InitialSouSuoFragment3 extends BaseFragment {
                                 listBeen = new ArrayList<>();
                                 if (initiaBean.getData() != null && !initiaBean.getData().equals("null")) {
                                     listBeen = initiaBean.getData().getList();
-                                    // New rows are appended, so a page-1 load only starts fresh if
-                                    // listBeen1 was replaced beforehand.
+                                    // New rows are appended; a page-1 reply starts listBeen1
+                                    // again, so two of them on the way show page 1 once.
+                                    if (pos == 1) {
+                                        listBeen1 = new ArrayList<>();
+                                    }
                                     listBeen1.addAll(listBeen);
                                     // A new adapter is built on every response, bound to the
                                     // accumulated listBeen1.

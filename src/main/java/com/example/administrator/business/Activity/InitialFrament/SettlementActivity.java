@@ -156,7 +156,7 @@ public class SettlementActivity extends BaseActivity {
     boolean postage_status = false;//运费显示情况
     private String msg = "支付成功";
     private boolean isAddress;
-    private String totalprice = "";
+    private String totalprice = "0";
 
     String dingDanId;
     String order_id;
@@ -852,7 +852,7 @@ public class SettlementActivity extends BaseActivity {
                                             ll_dizhi.setVisibility(View.GONE);
                                             rl_tiao.setVisibility(View.VISIBLE);
                                         }
-                                        if (!ogBean2.getData().isHave_coupons()) {
+                                        if (ogBean2.getData().isHave_coupons()) {
                                             //走优惠券的接口
                                             try {
 
@@ -942,7 +942,7 @@ public class SettlementActivity extends BaseActivity {
                                         tv_shifukuan.setText("" + ssf);
 
                                         totalprice = ogBean2.getData().getTotal_price() + "";
-                                        tv_heMoney.setText(""+shifu);
+                                        tv_heMoney.setText(""+savePrice);
                                         productInfoBeen2 = new ArrayList<>();
                                         productInfoBeen2 = ogBean2.getData().getProductInfo();
                                         if (productInfoBeen2 != null) {
@@ -1040,7 +1040,7 @@ public class SettlementActivity extends BaseActivity {
                                         ll_dizhi.setVisibility(View.GONE);
                                         rl_tiao.setVisibility(View.VISIBLE);
                                     }
-                                    if (!ogBean2.getData().isHave_coupons()) {
+                                    if (ogBean2.getData().isHave_coupons()) {
                                         //走优惠券的接口
                                         try {
                                             StringBuffer sb = new StringBuffer();

@@ -129,7 +129,7 @@ public class ShangPinActivity extends BaseActivity {
         }
     }
 
-    // 从分类页进入的返回分类页；首页进入的（可能已清空任务栈）回到主页面
+    // 从分类页进入的返回分类页；首页进入的回到主页面
     private void goBack() {
         if (!"feilei".equals(tiao)) {
             startActivity(new Intent(this, FgmtCusActivity.class));
