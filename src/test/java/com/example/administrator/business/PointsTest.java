@@ -153,10 +153,11 @@ public class PointsTest extends AppTest {
         click(points, R.id.tv_integral_mall);
         IntegralMallActivity mall = MineTest.open(this, points, IntegralMallActivity.class);
         GridView grid = (GridView) mall.findViewById(R.id.gv_mall_items);
-        MineTest.pullDown(this, mall.findViewById(R.id.custom_view), grid);
         synchronized (backend) { // the goods' answers wait
+            dragNow(mall.findViewById(R.id.custom_view), 400);
             // the refresh empties the grid until its goods are in again
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // and the frame it asks for
             assertEquals(0, grid.getChildCount());
         }
         settle();
