@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.IOException;
 
@@ -269,12 +267,7 @@ public class AccountTest extends AppTest {
         assertEquals("1990-03-07", text(info, R.id.mTV_Date_of_birth));
         assertEquals("10001", text(info, R.id.mtv_qq));
         type(info, R.id.tv_name, "小红");
-        Instrumentation app = ShadowInstrumentation.getInstrumentation();
-        app.callActivityOnPause(info);
-        app.callActivityOnStop(info);
-        app.callActivityOnRestart(info);
-        app.callActivityOnStart(info);
-        app.callActivityOnResume(info);
+        leaveAndReturn(info);
         takePhoto(info);
         assertEquals("小红", text(info, R.id.tv_name));
         click(info, R.id.tv_baocun);

@@ -1,6 +1,7 @@
 package com.example.administrator.business;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -102,6 +104,16 @@ public abstract class AppTest {
     protected static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         AppHost.waitIdle();
+    }
+
+    /** The screen is left and shown again: it pauses, stops, restarts, starts and resumes. */
+    protected static void leaveAndReturn(Activity activity) {
+        Instrumentation app = ShadowInstrumentation.getInstrumentation();
+        app.callActivityOnPause(activity);
+        app.callActivityOnStop(activity);
+        app.callActivityOnRestart(activity);
+        app.callActivityOnStart(activity);
+        app.callActivityOnResume(activity);
     }
 
     protected void click(Activity activity, int id) {

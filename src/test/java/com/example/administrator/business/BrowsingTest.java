@@ -1,7 +1,6 @@
 package com.example.administrator.business;
 
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -245,8 +243,7 @@ public class BrowsingTest extends AppTest {
         InitialActivity search = next(main, InitialActivity.class);
         ViewPager pages = (ViewPager) search.findViewById(R.id.shouhouviewpager);
         // opened from the home tab: every product, ten at a time, in each order
-        int[] tabs = {R.id.tv_spmoren, R.id.tv_spnum, R.id.tv_sphaoping, R.id.tv_spprice};
-        for (int tab : tabs) {
+        for (int tab : TABS) {
             click(search, tab);
             assertEquals(10, names(page(pages)).size());
             pull(page(pages), -300);
@@ -276,8 +273,8 @@ public class BrowsingTest extends AppTest {
         assertEquals("5", next(search, GoodsMsg.class).getIntent().getStringExtra("pid"));
 
         // a row tapped while its page reloads opens what it shows; a page shown again lists once
-        for (int i = 0; i < tabs.length; i++) {
-            click(search, tabs[i]);
+        for (int i = 0; i < TABS.length; i++) {
+            click(search, TABS[i]);
             GridView grid = find(page(pages), GridView.class);
             dragNow((View) grid.getParent(), 300);
             grid.performItemClick(grid, i / 2, i / 2);
@@ -469,15 +466,10 @@ public class BrowsingTest extends AppTest {
         FgmtCusActivity main = main();
         click(main, R.id.tv_tab_vip);
         ViewPager pages = (ViewPager) main.findViewById(R.id.id_page_vp);
-        Instrumentation app = ShadowInstrumentation.getInstrumentation();
         for (int order : new int[]{R.id.tv_spmoren, R.id.tv_spprice, R.id.tv_spnum, R.id.tv_sphaoping}) {
             click(main, order);
             // back on the screen, the grids load page 1 again; the tap comes before it is in
-            app.callActivityOnPause(main);
-            app.callActivityOnStop(main);
-            app.callActivityOnRestart(main);
-            app.callActivityOnStart(main);
-            app.callActivityOnResume(main);
+            leaveAndReturn(main);
             tapItem(page(pages), 0);
             assertEquals(GoodsMsg.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }

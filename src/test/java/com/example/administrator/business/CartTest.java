@@ -2,7 +2,6 @@ package com.example.administrator.business;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import com.example.administrator.business.Activity.InitialFrament.SettlementActi
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.IOException;
 
@@ -158,12 +156,7 @@ public class CartTest extends AppTest {
         String bananaRow = JSONObject.parseObject(backendCart()).getJSONArray("data").getJSONObject(0).getString("id");
         // back on the screen: the checks start again with the total
         click(row(main, 0).findViewById(R.id.cb_cart_check));
-        Instrumentation app = ShadowInstrumentation.getInstrumentation();
-        app.callActivityOnPause(main);
-        app.callActivityOnStop(main);
-        app.callActivityOnRestart(main);
-        app.callActivityOnStart(main);
-        app.callActivityOnResume(main);
+        leaveAndReturn(main);
         settle();
         assertFalse(((CheckBox) row(main, 0).findViewById(R.id.cb_cart_check)).isChecked());
         assertEquals("付款(0)", text(main, R.id.tv_go_to_pay));
