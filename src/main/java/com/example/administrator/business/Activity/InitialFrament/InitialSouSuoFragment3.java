@@ -126,17 +126,17 @@ public class InitialSouSuoFragment3 extends BaseFragment {
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onError(Call call, Exception e, int i) {
+                        public void onError(Call call, Exception e, int id) {
                             Log.i("=======", "===失败===" + e);
                         }
 
                         @Override
-                        public void onResponse(String s, int i) {
-                            Log.e("spmoren", "regin s===========" + s);
+                        public void onResponse(String response, int id) {
+                            Log.e("spmoren", "regin s===========" + response);
                             try {
                                 // A parse failure, or a null list, falls into the catch below and
                                 // leaves the grid unchanged.
-                                InitialBean initiaBean = mGson.fromJson(s, InitialBean.class);
+                                InitialBean initiaBean = mGson.fromJson(response, InitialBean.class);
                                 listBeen = new ArrayList<>();
                                 if (initiaBean.getData() != null && !initiaBean.getData().equals("null")) {
                                     listBeen = initiaBean.getData().getList();
