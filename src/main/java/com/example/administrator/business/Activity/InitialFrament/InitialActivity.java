@@ -68,7 +68,7 @@ public class InitialActivity extends BaseActivity {
     @ViewInject(R.id.ll_system_setting_back)
     LinearLayout go_back;
 
-    String str="";
+    String keyword="";
 
     GridView gv_vip_goods_sy;
     /**
@@ -89,14 +89,14 @@ public class InitialActivity extends BaseActivity {
         // A keyword passed in through the "content" extra is searched straight away with the
         // default sort, in the stored area that initView reads. Opened from the home tab there is
         // none: the pages then list every product.
-        str=getIntent().getStringExtra("content");
-        if (str == null){
-            str = "";
+        keyword=getIntent().getStringExtra("content");
+        if (keyword == null){
+            keyword = "";
         }
         // Views must be found before initOnlick and initViewPager touch the tab TextViews.
         initView();
-        if (!TextUtils.isEmpty(str)){
-            getItems(str,"");
+        if (!TextUtils.isEmpty(keyword)){
+            getItems(keyword,"");
         }
         initOnlick();
         initData();
@@ -105,7 +105,7 @@ public class InitialActivity extends BaseActivity {
 
     /**
      * The tabs send sort codes "" (default), "3", "2" and "1". Each click colors its own tab red,
-     * sets the other three black, searches the current str again and shows its sort page.
+     * sets the other three black, searches the current keyword again and shows its sort page.
      */
     private void initOnlick() {
         tv_spmoren.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +115,7 @@ public class InitialActivity extends BaseActivity {
                 tv_spnum.setTextColor(Color.BLACK);
                 tv_sphaoping.setTextColor(Color.BLACK);
                 tv_spprice.setTextColor(Color.BLACK);
-                getItems(str,"");
+                getItems(keyword,"");
                 viewPager.setCurrentItem(0);
             }
         });
@@ -126,7 +126,7 @@ public class InitialActivity extends BaseActivity {
                 tv_spmoren.setTextColor(Color.BLACK);
                 tv_sphaoping.setTextColor(Color.BLACK);
                 tv_spprice.setTextColor(Color.BLACK);
-                getItems(str,"3");
+                getItems(keyword,"3");
                 viewPager.setCurrentItem(1);
             }
         });
@@ -137,7 +137,7 @@ public class InitialActivity extends BaseActivity {
                 tv_spmoren.setTextColor(Color.BLACK);
                 tv_spnum.setTextColor(Color.BLACK);
                 tv_spprice.setTextColor(Color.BLACK);
-                getItems(str,"2");
+                getItems(keyword,"2");
                 viewPager.setCurrentItem(2);
             }
         });
@@ -148,7 +148,7 @@ public class InitialActivity extends BaseActivity {
                 tv_spmoren.setTextColor(Color.BLACK);
                 tv_spnum.setTextColor(Color.BLACK);
                 tv_sphaoping.setTextColor(Color.BLACK);
-                getItems(str,"1");
+                getItems(keyword,"1");
                 viewPager.setCurrentItem(3);
             }
         });
@@ -292,18 +292,18 @@ public class InitialActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // getText() on an EditText does not give null, so the null check after it never
-                // triggers. str ends up as the trimmed-free raw input, which may be empty.
-                str=et_sousuo.getText().toString();
+                // triggers. keyword ends up as the trimmed-free raw input, which may be empty.
+                keyword=et_sousuo.getText().toString();
                 // performClick resets the tab colors to the default tab, but it also calls
                 // getItems, so each search sends two requests.
                 tv_spmoren.performClick();
-                if (str==null){
-                    str="";
+                if (keyword==null){
+                    keyword="";
                 }
                 InputMethodManager m = (InputMethodManager) tv_sousuo.getContext().getSystemService(INPUT_METHOD_SERVICE);
                 m.hideSoftInputFromWindow(tv_sousuo.getWindowToken(), 0);
                 // The sort pages read the keyword when they attach: the screen opens again with it.
-                startActivity(new Intent(InitialActivity.this, InitialActivity.class).putExtra("content", str));
+                startActivity(new Intent(InitialActivity.this, InitialActivity.class).putExtra("content", keyword));
                 finish();
             }
         });
@@ -311,14 +311,14 @@ public class InitialActivity extends BaseActivity {
     }
 
     /**
-     * Fragments read the keyword through this method in onAttach. When str already equals the text
-     * box, it is set to the same text again, so it always returns str.
+     * Fragments read the keyword through this method in onAttach. When keyword already equals the
+     * text box, it is set to the same text again, so it always returns keyword.
      */
     public String getTitles(){
-        if (str.equals(et_sousuo.getText().toString())){
-            this.str=et_sousuo.getText().toString();
+        if (keyword.equals(et_sousuo.getText().toString())){
+            this.keyword=et_sousuo.getText().toString();
         }
-        return str;
+        return keyword;
     }
 
 
@@ -365,7 +365,7 @@ public class InitialActivity extends BaseActivity {
                                     // The keyword goes to GoodsMsg together with goback="initial",
                                     // so it can reopen this search. This screen finishes right
                                     // away.
-                                    intent0.putExtra("content", str);
+                                    intent0.putExtra("content", keyword);
                                     startActivity(intent0);
                                     InitialActivity.this.finish();
                                 }
