@@ -603,9 +603,9 @@ if(position == 14 || ("更多分类".equals(productCategoryBeen.get(position).ge
         if (requestCode == 1) {
             // This reads data without a check, so the result for request code 1 must come back
             // with an Intent attached.
-            String str = data.getStringExtra("area_id");
-            analysis(str);
-            MySharedPreferences.save(getActivity(),"area_id",str);
+            String areaId = data.getStringExtra("area_id");
+            analysis(areaId);
+            MySharedPreferences.save(getActivity(),"area_id",areaId);
         }
     }
     public interface MyBundel {
