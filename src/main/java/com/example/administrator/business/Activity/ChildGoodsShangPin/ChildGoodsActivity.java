@@ -67,7 +67,7 @@ public class ChildGoodsActivity extends BaseActivity {
     /**
      * Page number sent with the sub-category request; it starts at 1 and nothing here changes it.
      */
-    public static int i=1;
+    public static int page=1;
     String area_id;
     GrideShangPinItemsAdapter mAdapter;
     List<ShangPinBean.DataBean.CategoryBean> categoryBeen = new ArrayList<>();
@@ -120,7 +120,7 @@ public class ChildGoodsActivity extends BaseActivity {
             OkHttpUtils.get()
                     .url("http://203.0.113.10:8080/HSL/mobile/product/getCategoryProduct")
                     .addParams("id", id)
-                    .addParams("page", String.valueOf(i))
+                    .addParams("page", String.valueOf(page))
                     .addParams("rows", "10")
                     .addParams("sortType", "3")
                     .addParams("area_id", area_id)
