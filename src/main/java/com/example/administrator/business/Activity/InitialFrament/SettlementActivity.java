@@ -686,7 +686,7 @@ public class SettlementActivity extends BaseActivity {
                                                         Log.i("denglu", "regin s===========" + response);
                                                         try {
                                                             YouHuiQuanBean yhjBean = mGson.fromJson(response, YouHuiQuanBean.class);
-                                                            MyHaveYou bbb = new Gson().fromJson(response, MyHaveYou.class);
+                                                            MyHaveYou myCoupons = new Gson().fromJson(response, MyHaveYou.class);
                                                             if (yhjBean.getCode().equals("200")) {
                                                                 myPrice = ogBean2.getData().getTotal_price() + "";
                                                                 tv_heMoney.setText("" + ogBean2.getData().getTotal_price());
@@ -708,7 +708,7 @@ public class SettlementActivity extends BaseActivity {
                                                                 DecimalFormat df = new DecimalFormat("#0.00");
                                                                 String ssf = df.format(currPrice);
                                                                 tv_shifukuan.setText("" + ssf);
-                                                                couponsid = bbb.getData().get(0).getId() + "";
+                                                                couponsid = myCoupons.getData().get(0).getId() + "";
                                                                 Log.d("mm","立即购买优惠券列表"+couponsid);
                                                                 yhjBean.getData().get(0).getId();
                                                             }
