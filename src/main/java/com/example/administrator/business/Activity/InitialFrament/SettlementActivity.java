@@ -866,11 +866,10 @@ public class SettlementActivity extends BaseActivity {
                                                 ssID = ssID.substring(0, ssID.length() - 1);
                                                 String ss = sb.toString();
                                                 ss.substring(0, ss.length() - 1);
-                                                String gwpid = ssID;
                                                 OkHttpUtils.post().
                                                         url("http://203.0.113.10:8080/HSL/mobile/product/getBuyerCoupons")
                                                         .addParams("bid", userId)
-                                                        .addParams("pid", gwpid)
+                                                        .addParams("pid", ssID)
                                                         .build()
                                                         .execute(new StringCallback() {
                                                             @Override
@@ -1052,11 +1051,10 @@ public class SettlementActivity extends BaseActivity {
                                             ssID = ssID.substring(0, ssID.length() - 1);
                                             String ss = sb.toString();
                                             ss.substring(0, ss.length() - 1);
-                                            String gwpid = ssID;
                                             OkHttpUtils.post().
                                                     url("http://203.0.113.10:8080/HSL/mobile/product/getBuyerCoupons")
                                                     .addParams("bid", userId)
-                                                    .addParams("pid", gwpid)
+                                                    .addParams("pid", ssID)
                                                     .build()
                                                     .execute(new StringCallback() {
                                                         @Override
@@ -1161,8 +1159,7 @@ public class SettlementActivity extends BaseActivity {
             tv_receiving_name.setText(data.getStringExtra("name"));
             tv_receiving_phone.setText(data.getStringExtra("phone"));
             String add = data.getStringExtra("adress").replace("#","");
-            String addresss = add ;
-            tv_receiving_address.setText(addresss);
+            tv_receiving_address.setText(add);
             receiverId = data.getStringExtra("receiverId");
             if(!TextUtils.isEmpty(data.getStringExtra("receiverId"))){
                 isAddress = true;
