@@ -124,7 +124,7 @@ public class HomeGoodsAdapter extends BaseAdapter {
             TextView tmptv = holder.tv_proname;
             // Below API 16 GridView has no getColumnWidth, so width is derived: (500 -
             // spacing*(cols-1) - padding) / cols, minus the text margins.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 ViewGroup.MarginLayoutParams params = ((ViewGroup.MarginLayoutParams)tmptv.getLayoutParams());
                 int hnum = 0;   //水平间隔数
                 if (mGridView.getNumColumns()>1){
