@@ -161,8 +161,8 @@ public class HomeGoodsAdapter extends BaseAdapter {
                         View.MeasureSpec.UNSPECIFIED);
                 int h = View.MeasureSpec.makeMeasureSpec(0,
                         View.MeasureSpec.UNSPECIFIED);
-                // Measures on the real recycled TextView; line 533 restores this row's own name
-                // afterwards.
+                // Measures on the real recycled TextView; the setText at the end of getView restores
+                // this row's own name afterwards.
                 tmptv.setText(str);
                 tmptv.measure(w, h);
                 int heightxx = tmptv.getMeasuredHeight();
