@@ -142,10 +142,9 @@ public class ShangpinGoodsAdapter extends BaseAdapter {
             h.tv_vip_price.setText("");
         }
 
-        String mdp1=goodsList.get(postion).getImage();
         // DiskCacheStrategy.NONE keeps Glide from writing these images to its disk cache.
         Glide.with(mContext)
-                .load(mdp1)
+                .load(goodsList.get(postion).getImage())
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(h.iv_pic);
 

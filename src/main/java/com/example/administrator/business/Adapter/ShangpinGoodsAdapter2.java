@@ -118,10 +118,9 @@ public class ShangpinGoodsAdapter2 extends BaseAdapter {
             h.tv_vip_price.setText("");
         }
 
-        String mdp1=goodsList.get(postion).getImage();
         // DiskCacheStrategy.NONE keeps these images out of Glide's disk cache.
         Glide.with(mContext)
-                .load(mdp1)
+                .load(goodsList.get(postion).getImage())
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(h.iv_pic);
 

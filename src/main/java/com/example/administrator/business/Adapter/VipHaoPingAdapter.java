@@ -89,10 +89,9 @@ public class VipHaoPingAdapter extends BaseAdapter {
             h.iv_youhui.setVisibility(View.VISIBLE);
         }
         //数据回显
-        String mdp1=goodsList.get(postion).getImage();
         // DiskCacheStrategy.NONE keeps these images out of Glide's disk cache.
         Glide.with(mContext)
-                .load(mdp1)
+                .load(goodsList.get(postion).getImage())
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(h.iv_pic);
 
