@@ -112,8 +112,8 @@ public class GoodsAdapter extends BaseAdapter {
 		// A price range like "10~20" is shown as its lower bound, "10".
 		boolean isPrice=pricess.contains("~");
 		if(isPrice) {
-			String []aa=pricess.split("~");
-			pricess =aa[0];
+			String []priceRange=pricess.split("~");
+			pricess =priceRange[0];
 
 		}
 		holder.tv_pro_price.setText("￥"+pricess);

@@ -128,8 +128,8 @@ public class InitialAdapter extends BaseAdapter {
         // A range such as "12~30" shows only its lower bound, "12".
         boolean isPrice = pricess.contains("~");
         if (isPrice) {
-            String[] aa = pricess.split("~");
-            pricess = aa[0];
+            String[] priceRange = pricess.split("~");
+            pricess = priceRange[0];
         }
         holder.tv_pro_price.setText("￥" + pricess);
         // An empty stock hides tv_none; a non-numeric stock throws NumberFormatException.

@@ -102,8 +102,8 @@ public class NewsInitialAdapter extends BaseAdapter {
 		String pricess = goodsList.get(postion).getPresent_price();
 		boolean isPrice = pricess.contains("~");
 		if (isPrice) {
-			String[] aa = pricess.split("~");
-			pricess = aa[0];
+			String[] priceRange = pricess.split("~");
+			pricess = priceRange[0];
 		}
 		if("0".equals(goodsList.get(postion).getStock())){
 			holder.tv_none.setVisibility(View.VISIBLE);

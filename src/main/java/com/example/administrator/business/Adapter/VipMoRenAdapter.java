@@ -95,8 +95,8 @@ public class VipMoRenAdapter extends BaseAdapter {
         boolean  isPrice=pricess.contains("~");
         if(isPrice)
         {
-            String aa[]=pricess.split("~");
-            pricess=aa[0];
+            String priceRange[]=pricess.split("~");
+            pricess=priceRange[0];
         }
 
         holder.tv_pro_price.setText("￥" +pricess);

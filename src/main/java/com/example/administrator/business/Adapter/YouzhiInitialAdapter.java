@@ -106,8 +106,8 @@ public class YouzhiInitialAdapter extends BaseAdapter {
         // A price range such as "12.5~30" shows only its lower bound, "12.5".
         boolean isPrice = pricess.contains("~");
         if (isPrice) {
-            String[] aa = pricess.split("~");
-            pricess = aa[0];
+            String[] priceRange = pricess.split("~");
+            pricess = priceRange[0];
         }
         // Only the exact string "0" marks the item sold out. A null stock value counts as in
         // stock.
