@@ -55,16 +55,16 @@ public class GoodsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View arg1, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		Holder holder;
-		if (arg1 == null) {
-			arg1 = mInflater.inflate(
+		if (convertView == null) {
+			convertView = mInflater.inflate(
 					R.layout.vip_goods_items, null);
-			holder = new Holder(arg1);
-			arg1.setTag(holder);
-			arg1.setBottom(1);
+			holder = new Holder(convertView);
+			convertView.setTag(holder);
+			convertView.setBottom(1);
 		} else {
-			holder = (Holder) arg1.getTag();
+			holder = (Holder) convertView.getTag();
 		}
 
 
@@ -73,8 +73,8 @@ public class GoodsAdapter extends BaseAdapter {
 		// An empty stock value hides the sold-out label. A non-numeric value throws
 		// NumberFormatException.
 		if (!TextUtils.isEmpty(goodsList.get(position).getStock())){
-			int numss=Integer.parseInt(goodsList.get(position).getStock());
-			if ( numss>0){
+			int stock=Integer.parseInt(goodsList.get(position).getStock());
+			if ( stock>0){
 				holder.tvNone.setVisibility(View.GONE);
 			}else {
 				holder.tvNone.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class GoodsAdapter extends BaseAdapter {
 
 
 
-		return arg1;
+		return convertView;
 	}
 
 

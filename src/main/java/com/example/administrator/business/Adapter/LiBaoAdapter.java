@@ -44,7 +44,7 @@ public class LiBaoAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int postion, View view, ViewGroup arg2) {
+	public View getView(int postion, View view, ViewGroup parent) {
 		final Holder holder;
 		if (view == null) {
 			holder = new Holder();
