@@ -73,8 +73,7 @@ public class ReceivingAdapter extends BaseAdapter {
         }
         vh.tv_receiving_name.setText(dataBeanList.get(position).getName());
         vh.tv_receiving_phone.setText(dataBeanList.get(position).getPhone());
-        String s = dataBeanList.get(position).getAdress().replace("#", "");
-        vh.tv_receiving_address.setText(s);
+        vh.tv_receiving_address.setText(dataBeanList.get(position).getAdress().replace("#", ""));
         vh.iv_moren.setImageResource(dataBeanList.get(position).isShow() ? R.mipmap.xuanze : R.mipmap.noxuanze);
         if (position == checked) {
             checked = -1;
