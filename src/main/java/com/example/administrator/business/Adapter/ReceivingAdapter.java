@@ -144,8 +144,8 @@ public class ReceivingAdapter extends BaseAdapter {
         this.mOnItemDeleteListener = onItemDeleteListener;
     }
 
-    public void setItemShanListener(onItemShanListener mOnItemDeleteListener) {
-        this.ItemShanListener = mOnItemDeleteListener;
+    public void setItemShanListener(onItemShanListener onItemShanListener) {
+        this.ItemShanListener = onItemShanListener;
     }
 
     //编辑

@@ -279,8 +279,8 @@ public class WaitReciveAdapter extends BaseExpandableListAdapter {
         void onDeleteClick(String p);
     }
 
-    public void setOnItemDeleteClickListener1(onItemDeleteListener1 mOnItemDeleteListener) {
-        this.mOnItemDeleteListener1 = mOnItemDeleteListener;
+    public void setOnItemDeleteClickListener1(onItemDeleteListener1 mOnItemDeleteListener1) {
+        this.mOnItemDeleteListener1 = mOnItemDeleteListener1;
     }
 
     public interface onItemDeleteListener1 {
