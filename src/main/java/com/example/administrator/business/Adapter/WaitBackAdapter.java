@@ -184,14 +184,13 @@ public class WaitBackAdapter extends BaseExpandableListAdapter {
             cholder2.price.setText("实付："+"￥ "+goodsInfo1.getPrices()+"元");
             cholder2.cancel.setVisibility(View.GONE);
             cholder2.pay.setText("取消退款");
-            final GoodsInfo2 finalGoodsInfo = goodsInfo1;
             // This view is the same one held in cholder2.pay; the button is relabelled for
             // cancelling the refund and sends code 1 with "90".
             rowView.findViewById(R.id.all_order_pay).setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            iOrder.setOrderOnclic(1,"90", finalGoodsInfo.getOrderid() + "");
+                            iOrder.setOrderOnclic(1,"90", goodsInfo1.getOrderid() + "");
                         }
                     });
         }

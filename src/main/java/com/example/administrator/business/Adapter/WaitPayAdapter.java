@@ -179,20 +179,19 @@ public class WaitPayAdapter extends BaseExpandableListAdapter {
             cholder2.price.setText("实付："+"￥"+goodsInfo1.getPrices()+"元");
             cholder2.cancel.setText("取消");
             cholder2.pay.setText("付款");
-            final GoodsInfo2 finalGoodsInfo = goodsInfo1;
             // Cancel sends code 0 with "23" and pay sends code 1 with "90", each with the order id
             // as a string; iOrder must be set before either is tapped.
             cholder2.cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    iOrder.setOrderOnclic(0,"23", finalGoodsInfo.getOrderid() + "");
+                    iOrder.setOrderOnclic(0,"23", goodsInfo1.getOrderid() + "");
                 }
             });
             rowView.findViewById(R.id.all_order_pay).setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            iOrder.setOrderOnclic(1,"90", finalGoodsInfo.getOrderid() + "");
+                            iOrder.setOrderOnclic(1,"90", goodsInfo1.getOrderid() + "");
                         }
                     });
         }
