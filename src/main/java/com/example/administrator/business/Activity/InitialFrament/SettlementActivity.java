@@ -352,7 +352,6 @@ public class SettlementActivity extends BaseActivity {
                 } else {
                     Log.e("paypay","2");
                     //正常点击
-                    double d = shiPay;
                     Log.d("mmshipay","实付款"+shiPay);
                     if (!flag) {
                         ToastUtils.showToast("库存不足，无法付款购买");
@@ -373,7 +372,6 @@ public class SettlementActivity extends BaseActivity {
                         if(pay1.equals("0")||pay1.equals("0.0")||pay1.equals("0.00")){
                             xuanze = "4";
                         }
-                        String s = pei;
                         if ("3".equals(xuanze)||"4".equals(xuanze)){//余额支付或无需支付
                             beforePayHttp();
                         }else if("1".equals(xuanze)||"2".equals(xuanze)){//微信、支付宝支付
