@@ -296,7 +296,7 @@ public class WaitReciveFragment extends BaseFragment {
                                                 listBeanXX.get(i).getOrderItemList().get(j).getOrderItem().getOrder_id(),
                                                 ""+listBeanXX.get(i).getSum(), listBeanXX.get(i).getTotal_price(),
                                                 listBeanXX.get(i).getOrder_sn());
-                                        (groups.get(i)).setOrder_id(listBeanXX.get(i).getOrderItemList().get(j).getOrderItem().getOrder_id());
+                                        groups.get(i).setOrder_id(listBeanXX.get(i).getOrderItemList().get(j).getOrderItem().getOrder_id());
                                         goodsInfoList.add(goodsInfo);
                                         for (int k = 0; k < listBeanXX.get(i).getOrderItemList().get(j).getList().size(); k++) {
                                             if (listBeanXX.get(i).getOrderItemList().get(j).getList().get(k).getName()!=null&&
@@ -320,7 +320,7 @@ public class WaitReciveFragment extends BaseFragment {
                                             if (waitSend.getCode().equals("-200")){
                                                 ToastUtils.showToast(""+waitSend.getMsg());
                                             }else if (type==0){
-                                                new com.example.administrator.business.Views.CommomDialog(getActivity(), R.style.dialog,
+                                                new CommomDialog(getActivity(), R.style.dialog,
                                                         "确认退款", new CommomDialog.OnCloseListener() {
                                                     @Override
                                                     public void onClick(Dialog dialog, boolean confirm) {
@@ -418,7 +418,7 @@ public class WaitReciveFragment extends BaseFragment {
                                                 listBeanXX.get(i).getOrderItemList().get(j).getOrderItem().getOrder_id(),
                                                 ""+listBeanXX.get(i).getSum(), listBeanXX.get(i).getTotal_price(),
                                                 listBeanXX.get(i).getOrder_sn());
-                                        (groups.get(i)).setOrder_id(listBeanXX.get(i).getOrderItemList().get(j).getOrderItem().getOrder_id());
+                                        groups.get(i).setOrder_id(listBeanXX.get(i).getOrderItemList().get(j).getOrderItem().getOrder_id());
                                         goodsInfoList.add(goodsInfo);
                                         for (int k = 0; k < listBeanXX.get(i).getOrderItemList().get(j).getList().size(); k++) {
                                             if (listBeanXX.get(i).getOrderItemList().get(j).getList().get(k).getName()!=null&&
@@ -442,7 +442,7 @@ public class WaitReciveFragment extends BaseFragment {
                                             if (waitSend.getCode().equals("-200")){
                                                 ToastUtils.showToast(""+waitSend.getMsg());
                                             }else if (type==0){
-                                                new com.example.administrator.business.Views.CommomDialog(getActivity(), R.style.dialog,
+                                                new CommomDialog(getActivity(), R.style.dialog,
                                                         "确认退款", new CommomDialog.OnCloseListener() {
                                                     @Override
                                                     public void onClick(Dialog dialog, boolean confirm) {
