@@ -145,7 +145,7 @@ public class ShopSmsActivity extends BaseActivity {
 
     public void initRecyc() {
         smsRv.setLayoutManager(new LinearLayoutManager(this));
-        smsRv.addItemDecoration(new DividerItemDecoration(this, 1));
+        smsRv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         adp = new RecycShopSmsAdp(this, listBeans, bcListBeanList);
         smsRv.setAdapter(adp);
         adp.notifyDataSetChanged();
