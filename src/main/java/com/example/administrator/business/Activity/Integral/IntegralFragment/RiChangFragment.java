@@ -45,7 +45,7 @@ public class RiChangFragment extends BaseFragment {
         super.onAttach(activity);
 
         if (activity instanceof IntegralActivity) {
-            tv_jifen = (TextView) (((IntegralActivity) activity).findViewById(R.id.tv_jifen));
+            tv_jifen = (TextView) activity.findViewById(R.id.tv_jifen);
         }
     }
 
