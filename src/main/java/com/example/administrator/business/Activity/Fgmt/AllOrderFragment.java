@@ -244,7 +244,7 @@ public class AllOrderFragment extends BaseFragment {
                         .url("http://203.0.113.10:8080/HSL/mobile/buyerBill/allOrder")
                         .addParams("id", userid)
                         .addParams("page", String.valueOf(page))
-                        .addParams("rows", String.valueOf(10))
+                        .addParams("rows", String.valueOf(pageSize))
 
                         .build()
                         .execute(new StringCallback() {
@@ -404,7 +404,7 @@ public class AllOrderFragment extends BaseFragment {
                     .url("http://203.0.113.10:8080/HSL/mobile/buyerBill/allOrder")
                     .addParams("id", userid)
                     .addParams("page", String.valueOf(page))
-                    .addParams("rows", String.valueOf(10))
+                    .addParams("rows", String.valueOf(pageSize))
 
                     .build()
                     .execute(new StringCallback() {

@@ -159,7 +159,7 @@ public class WaitBackFragment extends BaseFragment {
                     .addParams("id", userid)
                     .addParams("state", "2")
                     .addParams("page", String.valueOf(page))
-                    .addParams("rows", String.valueOf(10))
+                    .addParams("rows", String.valueOf(pageSize))
                     .build()
                     .execute(new StringCallback() {
                         @Override
@@ -319,7 +319,7 @@ public class WaitBackFragment extends BaseFragment {
                         .addParams("id", userid)
                         .addParams("state", "2")
                         .addParams("page", String.valueOf(page))
-                        .addParams("rows", String.valueOf(10))
+                        .addParams("rows", String.valueOf(pageSize))
                         .build()
                         .execute(new StringCallback() {
                             @Override

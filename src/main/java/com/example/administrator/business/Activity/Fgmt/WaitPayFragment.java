@@ -218,7 +218,7 @@ public class WaitPayFragment extends BaseFragment{
                 .url("http://203.0.113.1:8080/HSL/mobile/buyerBill/myorder")
                 .addParams("id", userid)
                 .addParams("page", String.valueOf(page))
-                .addParams("rows", String.valueOf("10"))
+                .addParams("rows", String.valueOf(pageSize))
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -328,7 +328,7 @@ public class WaitPayFragment extends BaseFragment{
                         .url("http://203.0.113.1:8080/HSL/mobile/buyerBill/myorder")
                         .addParams("id", userid)
                         .addParams("page", String.valueOf(page))
-                        .addParams("rows",String.valueOf("10"))
+                        .addParams("rows",String.valueOf(pageSize))
                         .build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
