@@ -365,14 +365,14 @@ public class GoodsMsgShangPinFragment extends BaseFragment {
                                     engTIme = UtilBox.getTimesm(endTime);
                                     long jishi = en - sta;
                                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-                                    String aaa = sdf.format(Long.valueOf(jishi));
+                                    String jishiStr = sdf.format(Long.valueOf(jishi));
                                     Log.d("mm", "sta" + sta + "===" + en);
-                                    Log.d("mm", "ji" + jishi + "==" + aaa);
+                                    Log.d("mm", "ji" + jishi + "==" + jishiStr);
                                     long nowtime = System.currentTimeMillis();
-                                    long bbb = en - nowtime;
+                                    long leftTime = en - nowtime;
                                     String nowshi = sdf.format(Long.valueOf(nowtime));
-                                    String ccc = sdf.format(Long.valueOf(bbb));
-                                    Log.d("mm", "-" + nowtime + "==" + en + "==" + ccc + "==" + bbb);
+                                    String leftTimeStr = sdf.format(Long.valueOf(leftTime));
+                                    Log.d("mm", "-" + nowtime + "==" + en + "==" + leftTimeStr + "==" + leftTime);
                                     Log.d("mm", "nowshi" + nowshi);
                                     if (sta <= nowtime) {
                                         rl_qianggou.setVisibility(View.VISIBLE);
@@ -380,7 +380,7 @@ public class GoodsMsgShangPinFragment extends BaseFragment {
                                         rl_qianggou.setVisibility(View.GONE);
                                     }
                                     SimpleDateFormat sdfa = new SimpleDateFormat("dd hh:mm:ss");
-                                    String noe = sdfa.format(Long.valueOf(en - nowtime));
+                                    String leftDayStr = sdfa.format(Long.valueOf(en - nowtime));
 
                                     shiTime = en - nowtime;
                                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -399,7 +399,7 @@ public class GoodsMsgShangPinFragment extends BaseFragment {
                                     Message mes = new Message();
                                     mes.what = 2;
                                     handler.sendMessage(mes);
-                                    Log.d("mm", "===" + noe + "=====" + (en - nowtime));
+                                    Log.d("mm", "===" + leftDayStr + "=====" + (en - nowtime));
 
                                     if (promotionListBeen.get(0).getPromotion_type() == 1) {
 
@@ -550,13 +550,13 @@ public class GoodsMsgShangPinFragment extends BaseFragment {
 
     int nu = 0;
 
-    private void getgoods(String s1) {
+    private void getgoods(String svid) {
         try {
             OkHttpUtils
                     .get()
                     .url("http://203.0.113.10:8080/HSL/mobile/product/getStock")
                     .addParams("pid", pid)
-                    .addParams("svid", s1)
+                    .addParams("svid", svid)
                     .build()
                     .execute(new StringCallback() {
                         @Override
