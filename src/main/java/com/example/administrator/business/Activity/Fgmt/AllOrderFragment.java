@@ -258,23 +258,23 @@ public class AllOrderFragment extends BaseFragment {
                             public void onResponse(String response, int id) {
                                 Log.e("mm", "waitpay ===========" + response);
                                 try {
-                                    WaitSend m = mGson.fromJson(response, WaitSend.class);
+                                    WaitSend waitSend = mGson.fromJson(response, WaitSend.class);
                                     PublicBean publicBean = new Gson().fromJson(response, PublicBean.class);
                                     if (publicBean.getCode() == 403) {
                                         lastPage = true;
                                         ToastUtils.showToast("订单已是最后一页");
                                     }
-                                    m.getData().isLastPage();
-                                    m.getData().isFirstPage();
-                                    m.getData().getPageNumber();
-                                    m.getData().getPageSize();
-                                    m.getData().getTotalPage();
-                                    m.getData().getTotalRow();
+                                    waitSend.getData().isLastPage();
+                                    waitSend.getData().isFirstPage();
+                                    waitSend.getData().getPageNumber();
+                                    waitSend.getData().getPageSize();
+                                    waitSend.getData().getTotalPage();
+                                    waitSend.getData().getTotalRow();
 
 
-                                    if (m.getCode().equals("200")) {
-                                        for (int i = 0; i < m.getData().getListorders().size(); i++) {
-                                            groups2.add(m.getData().getListorders().get(i));
+                                    if (waitSend.getCode().equals("200")) {
+                                        for (int i = 0; i < waitSend.getData().getListorders().size(); i++) {
+                                            groups2.add(waitSend.getData().getListorders().get(i));
                                             for (int j = 0; j < groups2.get(i).getOrderItemList().size(); j++) {
                                                 children2.add(groups2.get(i).getOrderItemList().get(j).getOrderItem());
                                             }
@@ -284,7 +284,7 @@ public class AllOrderFragment extends BaseFragment {
                                         children = new HashMap<>();
 
                                         Log.d("sai", groups.size() + "===" + children.size());
-                                        listBeanX = m.getData().getListorders();
+                                        listBeanX = waitSend.getData().getListorders();
                                         if (listBeanX != null && listBeanX.size() > 0) {
                                             listBeanXX.addAll(listBeanX);
                                             for (int i = 0; i < listBeanXX.size(); i++) {
@@ -368,7 +368,7 @@ public class AllOrderFragment extends BaseFragment {
 
                                             }
                                         }
-                                    } else if (m.getCode().equals("403")) {
+                                    } else if (waitSend.getCode().equals("403")) {
                                         lastPage = true;
                                         ToastUtils.showToast("订单已是最后一页");
                                     }
@@ -427,10 +427,10 @@ public class AllOrderFragment extends BaseFragment {
                                     iv_vi.setVisibility(View.GONE);
                                     refreshView.setVisibility(View.VISIBLE);
 
-                                    WaitSend m = mGson.fromJson(response, WaitSend.class);
-                                    if (m.getCode().equals("200")) {
-                                        for (int i = 0; i < m.getData().getListorders().size(); i++) {
-                                            groups2.add(m.getData().getListorders().get(i));
+                                    WaitSend waitSend = mGson.fromJson(response, WaitSend.class);
+                                    if (waitSend.getCode().equals("200")) {
+                                        for (int i = 0; i < waitSend.getData().getListorders().size(); i++) {
+                                            groups2.add(waitSend.getData().getListorders().get(i));
                                             for (int j = 0; j < groups2.get(i).getOrderItemList().size(); j++) {
                                                 children2.add(groups2.get(i).getOrderItemList().get(j).getOrderItem());
                                             }
@@ -450,7 +450,7 @@ public class AllOrderFragment extends BaseFragment {
                                             listBeanXX.clear();
                                         }
                                         Log.d("sai", groups.size() + "===" + children.size());
-                                        listBeanX = m.getData().getListorders();
+                                        listBeanX = waitSend.getData().getListorders();
                                         if (listBeanX != null && listBeanX.size() > 0) {
                                             listBeanXX.addAll(listBeanX);
                                             for (int i = 0; i < listBeanXX.size(); i++) {
@@ -541,7 +541,7 @@ public class AllOrderFragment extends BaseFragment {
 
                                             }
                                         }
-                                    } else if (m.getCode().equals("403")) {
+                                    } else if (waitSend.getCode().equals("403")) {
                                         lastPage = true;
                                         if (page > 1) {
                                             ToastUtils.showToast("订单已是最后一页");
@@ -586,17 +586,17 @@ public class AllOrderFragment extends BaseFragment {
                         public void onResponse(String response, int id) {
                             Log.i("deleteorder", "===成功===" + response);
                             try {
-                                WaitSend m = mGson.fromJson(response, WaitSend.class);
-                                if (m.getCode().equals("200")) {
+                                WaitSend waitSend = mGson.fromJson(response, WaitSend.class);
+                                if (waitSend.getCode().equals("200")) {
 
                                     startActivity(new Intent(getActivity(), MyOrderActivity.class).putExtra("currIndex", "0"));
                                     getActivity().finish();
                                     ToastUtils.showToast("成功");
-                                } else if (m.getCode().equals("401")) {
+                                } else if (waitSend.getCode().equals("401")) {
                                     ToastUtils.showToast("参数错误");
-                                } else if (m.getCode().equals("-200")) {
-                                    ToastUtils.showToast("" + m.getMsg());
-                                } else if (m.getCode().equals("403")) {
+                                } else if (waitSend.getCode().equals("-200")) {
+                                    ToastUtils.showToast("" + waitSend.getMsg());
+                                } else if (waitSend.getCode().equals("403")) {
                                     if (listBeanXX.size() > 0) {
                                         listBeanXX.clear();
                                     }
@@ -641,16 +641,16 @@ public class AllOrderFragment extends BaseFragment {
                         public void onResponse(String response, int id) {
                             Log.i("deleteorder", "===成功===" + response);
                             try {
-                                WaitSend m = mGson.fromJson(response, WaitSend.class);
-                                if (m.getCode().equals("200")) {
+                                WaitSend waitSend = mGson.fromJson(response, WaitSend.class);
+                                if (waitSend.getCode().equals("200")) {
                                     ToastUtils.showToast("订单确认收货");
                                     if (listBeanXX.size() > 0) {
                                         listBeanXX.clear();
                                     }
                                     startActivity(new Intent(getActivity(), MyOrderActivity.class).putExtra("currIndex", "0"));
-                                } else if (m.getCode().equals("-200")) {
-                                    ToastUtils.showToast(m.getMsg());
-                                } else if (m.getCode().equals("403")) {
+                                } else if (waitSend.getCode().equals("-200")) {
+                                    ToastUtils.showToast(waitSend.getMsg());
+                                } else if (waitSend.getCode().equals("403")) {
                                     if (listBeanXX.size() > 0) {
                                         listBeanXX.clear();
                                     }
