@@ -278,10 +278,10 @@ public class WaitPayFragment extends BaseFragment{
                                 }
                                 waitSendAdapter.setOrderOnClickListen(new IOrder() {
                                     @Override
-                                    public void setOrderOnclic(int m, String tv_num, String orederId) {
-                                        if (m == 0) {
+                                    public void setOrderOnclic(int type, String sn, String orederId) {
+                                        if (type == 0) {
                                             CallInterface1(orederId);
-                                        } else if (m == 1) {
+                                        } else if (type == 1) {
 
                                             httpKuCun(orederId);
                                         }
@@ -289,8 +289,8 @@ public class WaitPayFragment extends BaseFragment{
                                 });
                                 waitSendAdapter.setOnIclick(new ISms() {
                                     @Override
-                                    public void setSmsOnclick(String tv_num, String orderid) {
-                                        startActivity(new Intent(getActivity(), ShopSmsActivity.class).putExtra("sn", tv_num).putExtra("orderid", orderid));
+                                    public void setSmsOnclick(String sn, String orderid) {
+                                        startActivity(new Intent(getActivity(), ShopSmsActivity.class).putExtra("sn", sn).putExtra("orderid", orderid));
                                     }
                                 });
                             }
@@ -372,10 +372,10 @@ public class WaitPayFragment extends BaseFragment{
                                     }
                                     waitSendAdapter.setOrderOnClickListen(new IOrder() {
                                         @Override
-                                        public void setOrderOnclic(int m, String tv_num, String orederId) {
-                                            if (m==0){
+                                        public void setOrderOnclic(int type, String sn, String orederId) {
+                                            if (type==0){
                                                 CallInterface1(orederId);
-                                            }else if (m==1){
+                                            }else if (type==1){
 
                                                 httpKuCun(orederId);
                                             }
@@ -385,8 +385,8 @@ public class WaitPayFragment extends BaseFragment{
 
                                     waitSendAdapter.setOnIclick(new ISms() {
                                         @Override
-                                        public void setSmsOnclick(String tv_num,String orderid) {
-                                            startActivity(new Intent(getActivity(), ShopSmsActivity.class).putExtra("sn",tv_num).putExtra("orderid",orderid));
+                                        public void setSmsOnclick(String sn,String orderid) {
+                                            startActivity(new Intent(getActivity(), ShopSmsActivity.class).putExtra("sn",sn).putExtra("orderid",orderid));
                                         }
                                     });
                                 }
