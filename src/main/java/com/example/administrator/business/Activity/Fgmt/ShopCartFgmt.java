@@ -549,7 +549,7 @@ public class ShopCartFgmt extends BaseFragment implements CartAdapter.RefreshPri
 
     }
 
-    private void delCart(String id, final List<HashMap<String, String>> waitDeleteList, final Map<String, Integer> map1, final Map<String, Integer> waitDeleteMap) {
+    private void delCart(String id, final List<HashMap<String, String>> waitDeleteList, final Map<String, Integer> pitchOnMap, final Map<String, Integer> waitDeleteMap) {
 
         try {
             OkHttpUtils
@@ -570,9 +570,9 @@ public class ShopCartFgmt extends BaseFragment implements CartAdapter.RefreshPri
                                 ChangePhoneBean changeBean = mGson.fromJson(response, ChangePhoneBean.class);
                                 if (changeBean.getCode().equals("200")) {
                                     goodsList.removeAll(waitDeleteList);
-                                    map1.keySet().removeAll(waitDeleteMap.keySet());
+                                    pitchOnMap.keySet().removeAll(waitDeleteMap.keySet());
                                     list.removeAll(waitDeleteMap.keySet());
-                                    priceControl(map1);
+                                    priceControl(pitchOnMap);
 
                                     adapter.notifyDataSetChanged();
                                     ToastUtils.showToast("删除成功");
