@@ -313,12 +313,12 @@ public class ForgetPasswordActivity extends BaseActivity {
                                                 if (smsBean.getCode().equals("200")) {
                                                     flag = false;
                                                     ToastUtils.showToast("验证码已发送");
-                                                    mCusReginPhoneNum.setInputType(0);
+                                                    mCusReginPhoneNum.setInputType(InputType.TYPE_NULL);
 
                                                 } else {
                                                     flag=false;
                                                     ToastUtils.showToast("验证码发送失败");
-                                                    mCusReginPhoneNum.setInputType(1);
+                                                    mCusReginPhoneNum.setInputType(InputType.TYPE_CLASS_TEXT);
                                                 }
                                             } catch (Exception e) {
                                                 Log.e("sai", "ForgetPasswordActivity类:" + e.getMessage());
