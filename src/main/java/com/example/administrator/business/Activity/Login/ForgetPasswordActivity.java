@@ -154,10 +154,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
             @Override
             protected char[] getAcceptedChars() {
-                String s = ForgetPasswordActivity.this.getStringData(R.string.login_only_can_input);
-                char[] c;
-                c = s.toCharArray();
-                return c;
+                return getStringData(R.string.login_only_can_input).toCharArray();
             }
         });
 
@@ -170,10 +167,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
             @Override
             protected char[] getAcceptedChars() {
-                String s = ForgetPasswordActivity.this.getStringData(R.string.login_only_can_input);
-                char[] c;
-                c = s.toCharArray();
-                return c;
+                return getStringData(R.string.login_only_can_input).toCharArray();
             }
         });
 //两次密码输入不一致点击效果

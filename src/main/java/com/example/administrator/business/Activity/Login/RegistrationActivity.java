@@ -140,8 +140,7 @@ public class RegistrationActivity extends BaseActivity {
 
             @Override
             protected char[] getAcceptedChars() {
-                char[] data = getStringData(R.string.login_only_can_input).toCharArray();
-                return data;
+                return getStringData(R.string.login_only_can_input).toCharArray();
             }
         });
         //限制可输入的字符
@@ -154,8 +153,7 @@ public class RegistrationActivity extends BaseActivity {
 
             @Override
             protected char[] getAcceptedChars() {
-                char[] data = getStringData(R.string.login_only_can_input).toCharArray();
-                return data;
+                return getStringData(R.string.login_only_can_input).toCharArray();
             }
         });
         iv_cha.setOnClickListener(new View.OnClickListener() {
