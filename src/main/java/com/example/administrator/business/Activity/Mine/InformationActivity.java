@@ -516,10 +516,9 @@ private final String TAG = InformationActivity.class.getSimpleName();
                             if (cursor != null) {
                                 ContentResolver cr = this.getContentResolver();
                                 cursor.moveToFirst();
-                                Bitmap option = ImageUtils.bitmapOption(BitmapFactory.decodeStream(cr
+                                Bitmap comBitmap = ImageUtils.bitmapOption(BitmapFactory.decodeStream(cr
                                                 .openInputStream(mImageCaptureUri)),
                                         5);
-                                Bitmap comBitmap = option;
                                 iv_accounts.setImageBitmap(comBitmap);
                                 SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh-mm-ss");
                                 String time = sDateFormat.format(new java.util.Date());
@@ -545,9 +544,8 @@ private final String TAG = InformationActivity.class.getSimpleName();
             File file1 = new File("/sdcard/" + name + "img.jpg".trim());
             String fileName = file1.getName();
         Log.d("mm", "==" + fileName);
-            String stext = fileName;
-            Log.i("=====", "=====图片名称====: " + stext);
-            strImgName = stext.substring(stext.indexOf(".") + 1);
+            Log.i("=====", "=====图片名称====: " + fileName);
+            strImgName = fileName.substring(fileName.indexOf(".") + 1);
             Log.i("=====", "=====截取后的内容====: " + strImgName);
 
             String mName = fileName.substring(0, fileName.lastIndexOf("."));

@@ -217,8 +217,7 @@ public class LiBaoActivity extends BaseActivity {
         protected String doInBackground(Void... voids) {
             try {
                 Thread.sleep(2000);
-                String result="seccess";
-                return result;
+                return "seccess";
 
             } catch (InterruptedException e) {
                 e.printStackTrace();

@@ -217,8 +217,7 @@ public class VoucherSettlementActivity extends BaseActivity {
                         public void onResponse(String response, int id) {
                             Log.e("ContentValues", "voucherbuysuccess ===========" + response);
                             try {
-                                String vsgson = response;
-                                if ((vsgson.indexOf("200") != -1) && (vsgson.indexOf("-200") == -1)) {
+                                if ((response.indexOf("200") != -1) && (response.indexOf("-200") == -1)) {
                                     ToastUtils.showToast("购买成功");
                                     startActivity(new Intent(VoucherSettlementActivity.this, VoucherShopActivity.class));
                                     finish();
@@ -256,8 +255,7 @@ public class VoucherSettlementActivity extends BaseActivity {
                         public void onResponse(String response, int id) {
                             Log.e("ContentValues", "voucherbuysuccess ===========" + response);
                             try {
-                                String vsgson = response;
-                                if ((vsgson.indexOf("200") != -1) && (vsgson.indexOf("-200") == -1)) {
+                                if ((response.indexOf("200") != -1) && (response.indexOf("-200") == -1)) {
                                     ToastUtils.showToast("购买成功");
                                     startActivity(new Intent(VoucherSettlementActivity.this, VoucherShopActivity.class));
                                     finish();
