@@ -102,10 +102,9 @@ public class NewAddressActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(String s, int i) {
-                    String kk = s;
-                    Log.e(TAG, "regin s===========" + kk);
+                    Log.e(TAG, "regin s===========" + s);
                     try {
-                        NewAddressBean addressBean = mGson.fromJson(kk, NewAddressBean.class);
+                        NewAddressBean addressBean = mGson.fromJson(s, NewAddressBean.class);
                         if (addressBean.getCode().equals("200")){
                             ToastUtils.showToast("添加成功");
                             finish();

@@ -145,9 +145,8 @@ public class ReceivingAddressActivity extends BaseActivity  implements OnCheckBu
 
                     @Override
                     public void onResponse(String s, int i) {
-                        String kk = s;
                         try{
-                            ReceivingBean receivingBean = mGson.fromJson(kk, ReceivingBean.class);
+                            ReceivingBean receivingBean = mGson.fromJson(s, ReceivingBean.class);
                             dataBeanList = new ArrayList<>();
                             dataBeanList = receivingBean.getData();
                             if (receivingBean.getData() != null){
@@ -257,10 +256,9 @@ public class ReceivingAddressActivity extends BaseActivity  implements OnCheckBu
 
                 @Override
                 public void onResponse(String s, int i) {
-                    String kk = s;
-                    Log.e(TAG, "regin s===========" + kk);
+                    Log.e(TAG, "regin s===========" + s);
                     try{
-                        NewAddressBean addressBean = mGson.fromJson(kk,NewAddressBean.class);
+                        NewAddressBean addressBean = mGson.fromJson(s,NewAddressBean.class);
                         if (addressBean.getCode().equals("200")){
                             ToastUtils.showToast("删除成功");
                             initData();
