@@ -161,7 +161,7 @@ public class TouchBalanceActivity extends BaseActivity {
                                 adapter = new BillAdapter(TouchBalanceActivity.this, bills);
                                 // 加载刷新
                                 refresh_lv.setAdapter(adapter);
-                                (refresh_lv.getRefreshableView()).setSelection(bills.size() - 6);
+                                refresh_lv.getRefreshableView().setSelection(bills.size() - 6);
                                 adapter.notifyDataSetChanged();
                                 page++;
                             } else {

@@ -182,7 +182,7 @@ public class LiBaoActivity extends BaseActivity {
                                                     dataList.addAll(dataBean);
                                                     mAdapter = new LiBaoAdapter(LiBaoActivity.this,dataList);
                                                     refresh_lv.setAdapter(mAdapter);
-                                                    ((ListView) refresh_lv.getRefreshableView()).setSelection(dataList.size() - 10);
+                                                    refresh_lv.getRefreshableView().setSelection(dataList.size() - 10);
                                                     mAdapter.notifyDataSetChanged();
                                                 } else {
                                                     lastPage = true;

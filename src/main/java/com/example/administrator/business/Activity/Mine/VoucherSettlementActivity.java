@@ -1,6 +1,5 @@
 package com.example.administrator.business.Activity.Mine;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -393,7 +392,7 @@ public class VoucherSettlementActivity extends BaseActivity {
                             try {
                                 VoucherOrderBean voBean = mGson.fromJson(response,VoucherOrderBean.class);
                                 if (voBean.getCode() == 200) {
-                                    Glide.with((Context) mContext).load(voBean.getData().get(0).getVoucher().getImage()).into(iv_adapter_list_pic);
+                                    Glide.with(mContext).load(voBean.getData().get(0).getVoucher().getImage()).into(iv_adapter_list_pic);
                                     tv_heMoney.setText(price + "");
                                     tv_shifukuan.setText(price + "");
                                     tv_price.setText(voBean.getData().get(0).getVoucher().getValue() + "元代金券");
