@@ -119,14 +119,14 @@ public class ForgetPasswordActivity extends BaseActivity {
 //手机号输入时的判断
         mCusReginPhoneNum.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1,
-                                          int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1,
-                                      int i2) {
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
 
             }
 
@@ -182,12 +182,12 @@ public class ForgetPasswordActivity extends BaseActivity {
 //验证码输入满4位时校验是否准确
         mCusReginEtTestGetCode.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence s, int cursor, int before, int count) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.i(TAG, "输入文字中的状态，count是输入字符数");
             }
 
             @Override
-            public void beforeTextChanged(CharSequence s, int cursor, int before, int count) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 Log.i(TAG, "输入文本之前的状态");
             }
 
