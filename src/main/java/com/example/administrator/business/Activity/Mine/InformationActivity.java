@@ -351,12 +351,12 @@ private final String TAG = InformationActivity.class.getSimpleName();
     private Bitmap bitmaps;
     private String strImgName;
     String phone1 = "";
-    String i;
+    String sex;
     private void save() {
         if (mTV_gender.getText().toString().equals("男")) {
-            i = "1";
+            sex = "1";
         } else {
-            i = "0";
+            sex = "0";
         }
         try {
             OkHttpUtils.post().url("http://203.0.113.10:8080/HSL/mobile/buyer/addNews")
@@ -365,7 +365,7 @@ private final String TAG = InformationActivity.class.getSimpleName();
                     .addParams("birthday", mTV_Date_of_birth.getText().toString())
                     .addParams("img", phone1)
                     .addParams("age", mTV_Year.getText().toString())
-                    .addParams("sex", i)
+                    .addParams("sex", sex)
                     .addParams("IDcard", mTV_Marriage.getText().toString())//婚姻状态
                     .addParams("qq", mtv_qq.getText().toString())
                     .build()
