@@ -94,10 +94,10 @@ public class DeliveryAddressActivity extends BaseActivity {
         address = bundle.getString("address");
 
         // 地址格式: 园区/小区#详细地址
-        String [] b= address.split("#", 2);
-        qu=b[0];
-        if (b.length>1){
-            xx=b[1];
+        String [] parts= address.split("#", 2);
+        qu=parts[0];
+        if (parts.length>1){
+            xx=parts[1];
         }else {
             xx="";
         }
