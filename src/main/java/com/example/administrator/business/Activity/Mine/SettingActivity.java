@@ -217,7 +217,7 @@ public class SettingActivity extends BaseActivity {
                         SharePrefencesUtil sharePrefencesUtil = new SharePrefencesUtil(SettingActivity.this);
                         // Stores the local version and the server version so the upgrade dialog
                         // can read them back later. The server version is stored before the code
-                        // check at 216.
+                        // check below.
                         sharePrefencesUtil.setSharePrefences("bendi", version);
                         sharePrefencesUtil.setSharePrefences("huoqu", versionIterationBean.getApp().getVersion());
                         // If the response has no app object, the exception is caught below and the
