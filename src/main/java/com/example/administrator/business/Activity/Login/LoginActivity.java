@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
-        ANDROID_ID=MyPushMessageReceiver.IDDD;
+        ANDROID_ID=MyPushMessageReceiver.deviceId;
 
 
         ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true,0.2f).
