@@ -2,5 +2,5 @@ package com.example.administrator.business.Utils;
 
 //点击接口
 public interface IOrder {
-    public void setOrderOnclic(int position, String id, String str);
+    public void setOrderOnclic(int position, String state, String orderId);
 }

@@ -2,5 +2,5 @@ package com.example.administrator.business.Utils;
 
 //点击接口
 public interface ISms {
-    public void setSmsOnclick(String str, String str2);
+    public void setSmsOnclick(String sn, String orderId);
 }
