@@ -9,7 +9,7 @@ public class Item extends Bill {
     public String groupName;
 
     public Item(int type, String groupName) {
-        super((Bill) null);
+        super(null);
         this.type = type;
         this.groupName = groupName;
     }
