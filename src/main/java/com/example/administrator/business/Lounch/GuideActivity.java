@@ -68,8 +68,7 @@ public class GuideActivity extends Activity {
                 /**
                  * 下边这里可以放开始要走的接口的数据
                  */
-                Boolean result = true;
-                return result;
+                return true;
 
 
             }

@@ -74,7 +74,6 @@ public class SharePrefencesUtil {
     }
     public String getSharePrefences(String key)
     {
-        String val=sp.getString(key,"");
-        return val;
+        return sp.getString(key,"");
     }
 }

@@ -9,7 +9,6 @@ public class TimeUtil {
     public static Date strToDateLong(String strDate,String partten) {
         SimpleDateFormat formatter = new SimpleDateFormat(partten);
         ParsePosition pos = new ParsePosition(0);
-        Date strtodate = formatter.parse(strDate, pos);
-        return strtodate;
+        return formatter.parse(strDate, pos);
     }
 }
