@@ -143,32 +143,25 @@ public class InitialBean {
             private String name;
             private String is_unified_spec;
             private String is_hot;
-            private String vip_season_Stringegral;
-            /**
-             * Keys spelled with Stringegral only receive values if the server uses that same
-             * spelling.
-             */
-            private String vip_year_Stringegral;
-            private String vip_month_Stringegral;
+            private String vip_season_integral;
+            private String vip_year_integral;
+            private String vip_month_integral;
             private String sn;
             private String vip_price;
             private String image;
             private String meet;
-            private String vip_halfyear_Stringegral;
+            private String vip_halfyear_integral;
             private String discount;
             private String is_usecoupon;
-            private String back_Stringegral;
+            private String back_integral;
             private String cash;
             private String active;
             private String seller_id;
             private String present_price;
             private String start_date;
             private String sale_area;
-            /**
-             * Maps a key named Stringroduction; renaming the field changes which key it reads.
-             */
-            private String Stringroduction;
-            private String is_Stringegral_cash;
+            private String introduction;
+            private String is_integral_cash;
 
             /**
              * Returns the raw String value even though the name starts with is.
@@ -333,28 +326,28 @@ public class InitialBean {
                 this.is_hot = is_hot;
             }
 
-            public String getVip_season_Stringegral() {
-                return vip_season_Stringegral;
+            public String getVip_season_integral() {
+                return vip_season_integral;
             }
 
-            public void setVip_season_Stringegral(String vip_season_Stringegral) {
-                this.vip_season_Stringegral = vip_season_Stringegral;
+            public void setVip_season_integral(String vip_season_integral) {
+                this.vip_season_integral = vip_season_integral;
             }
 
-            public String getVip_year_Stringegral() {
-                return vip_year_Stringegral;
+            public String getVip_year_integral() {
+                return vip_year_integral;
             }
 
-            public void setVip_year_Stringegral(String vip_year_Stringegral) {
-                this.vip_year_Stringegral = vip_year_Stringegral;
+            public void setVip_year_integral(String vip_year_integral) {
+                this.vip_year_integral = vip_year_integral;
             }
 
-            public String getVip_month_Stringegral() {
-                return vip_month_Stringegral;
+            public String getVip_month_integral() {
+                return vip_month_integral;
             }
 
-            public void setVip_month_Stringegral(String vip_month_Stringegral) {
-                this.vip_month_Stringegral = vip_month_Stringegral;
+            public void setVip_month_integral(String vip_month_integral) {
+                this.vip_month_integral = vip_month_integral;
             }
 
             public String getSn() {
@@ -389,12 +382,12 @@ public class InitialBean {
                 this.meet = meet;
             }
 
-            public String getVip_halfyear_Stringegral() {
-                return vip_halfyear_Stringegral;
+            public String getVip_halfyear_integral() {
+                return vip_halfyear_integral;
             }
 
-            public void setVip_halfyear_Stringegral(String vip_halfyear_Stringegral) {
-                this.vip_halfyear_Stringegral = vip_halfyear_Stringegral;
+            public void setVip_halfyear_integral(String vip_halfyear_integral) {
+                this.vip_halfyear_integral = vip_halfyear_integral;
             }
 
             public String getDiscount() {
@@ -413,12 +406,12 @@ public class InitialBean {
                 this.is_usecoupon = is_usecoupon;
             }
 
-            public String getBack_Stringegral() {
-                return back_Stringegral;
+            public String getBack_integral() {
+                return back_integral;
             }
 
-            public void setBack_Stringegral(String back_Stringegral) {
-                this.back_Stringegral = back_Stringegral;
+            public void setBack_integral(String back_integral) {
+                this.back_integral = back_integral;
             }
 
             public String getCash() {
@@ -469,20 +462,20 @@ public class InitialBean {
                 this.sale_area = sale_area;
             }
 
-            public String getStringroduction() {
-                return Stringroduction;
+            public String getIntroduction() {
+                return introduction;
             }
 
-            public void setStringroduction(String Stringroduction) {
-                this.Stringroduction = Stringroduction;
+            public void setIntroduction(String introduction) {
+                this.introduction = introduction;
             }
 
-            public String getIs_Stringegral_cash() {
-                return is_Stringegral_cash;
+            public String getIs_integral_cash() {
+                return is_integral_cash;
             }
 
-            public void setIs_Stringegral_cash(String is_Stringegral_cash) {
-                this.is_Stringegral_cash = is_Stringegral_cash;
+            public void setIs_integral_cash(String is_integral_cash) {
+                this.is_integral_cash = is_integral_cash;
             }
         }
     }

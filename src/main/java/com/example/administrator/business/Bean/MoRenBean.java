@@ -56,10 +56,6 @@ public class MoRenBean {
         public static class ProductBean {
 
             private String active;
-            /**
-             * Uses back_integral spelling, unlike the Stringegral fields in InitialBean, so the
-             * two beans read different keys.
-             */
             private String back_integral;
             private String cash;
             private String created;
