@@ -1,5 +1,5 @@
 package com.caltanex.shoppingselect;
 
 public interface OnSelectedListener {
-    void onSelected(String str, String str1);
+    void onSelected(String title, String smallTitle);
 }
