@@ -175,7 +175,6 @@ public class GoodsMsgShangPinFragment extends BaseFragment {
             public void onClick(View arg0) {
                 int n = Integer.parseInt(tv_shop_number.getText().toString());
                 int num = Integer.parseInt(tv_goods_num.getText().toString());
-                int ss = sumNum;
                 if (n >= num || num <= n){
                     ToastUtils.showToast("库存不足");
                     if (num == 0) {
